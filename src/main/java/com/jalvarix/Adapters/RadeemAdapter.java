@@ -1,0 +1,369 @@
+package com.jalvarix.Adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Paint;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkError;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.jalvarix.Models.Radeem_List;
+import com.jalvarix.R;
+import com.jalvarix.Utilities.BoldTextView;
+import com.jalvarix.Utilities.Constants;
+import com.jalvarix.Utilities.MySingleton;
+import com.jalvarix.Utilities.RegularTextView;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder> {
+    // store the context
+    private Context context;
+    SharedPreferences sharedpreferencesPrefs;
+    public static final String MyPREFERENCESMyPrefs = "MyPrefs";
+
+    public static final String MyPREFERENCESLocalCart = "LocalCart" ;
+
+    SharedPreferences sharedpreferencesPrefsLocalCart;
+
+    // it will contains the list of records
+    private
+
+    List<Radeem_List> myNoti;
+    int check=0;
+
+
+    RecyclerView recyclerView;
+
+
+    // constructor Method
+    public RadeemAdapter(Context context, List<Radeem_List> myNoti, int check) {
+        this.context = context;
+        this.myNoti = myNoti;
+        this.check = check;
+    }
+
+
+    //VIewholder class will contain the viwes where you will
+    // display the records
+    // this method will attach the xml views to the OBJECT
+    public class Viewholder  extends RecyclerView.ViewHolder {
+        RegularTextView pro_persecption;
+
+        RelativeLayout rav_stock;
+        RelativeLayout rav_select;
+
+        RegularTextView text_stock;
+        RegularTextView notify_me;
+
+
+        RelativeLayout cart_rav;
+
+        RelativeLayout number_picker;
+
+
+        RegularTextView name_pro;
+
+        ProgressBar progres;
+        TextView  number;
+        BoldTextView      cartadd;
+
+        ImageView imgpro;
+        RegularTextView qty_pro;
+        RegularTextView SALE_PRICE,SALE_DISCOUNT;
+
+        public Viewholder(@NonNull View itemView) {
+            super(itemView);
+
+            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
+
+            rav_stock = (RelativeLayout) itemView.findViewById(R.id.rav_stock);
+            rav_select = (RelativeLayout) itemView.findViewById(R.id.rav_select);
+            text_stock = (RegularTextView) itemView.findViewById(R.id.text_stock);
+            notify_me = (RegularTextView) itemView.findViewById(R.id.notify_me);
+
+            cart_rav = (RelativeLayout) itemView.findViewById(R.id.cart_rav);
+
+            number_picker = (RelativeLayout) itemView.findViewById(R.id.number_picker);
+
+            name_pro = (RegularTextView) itemView.findViewById(R.id.name_pro);
+            progres = (ProgressBar) itemView.findViewById(R.id.progres);
+            number = (TextView) itemView.findViewById(R.id.number);
+            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
+            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = (RegularTextView) itemView.findViewById(R.id.SALE_PRICE);
+            SALE_DISCOUNT = (RegularTextView) itemView.findViewById(R.id.SALE_DISCOUNT);
+            imgpro =  (ImageView) itemView.findViewById(R.id.imgpro);
+
+
+
+        }
+    }
+
+    @NonNull
+    @Override
+    public RadeemAdapter.Viewholder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.radeem_view , parent, false);
+
+
+        return new Viewholder(v);
+
+    }
+
+    // this method will assign the values to
+// each single view which is inflated at run time
+
+
+    @Override
+    public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
+
+        sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
+
+        holder.name_pro.setText(myNoti.get(position).getTB_NAME());
+
+        holder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
+        holder.pro_persecption.setText("P"+myNoti.get(position).getGIFT_POINTS());
+
+        holder.SALE_PRICE.setText(myNoti.get(position).getSALE_PRICE_LABEL());
+        holder.SALE_DISCOUNT.setText(myNoti.get(position).getSALE_DISCOUNT_LABEL());
+        holder.SALE_DISCOUNT.setPaintFlags(holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
+
+        final String i=myNoti.get(position).getPRO_ID();
+        final String VENDorI=myNoti.get(position).getVENDOR_ID();
+
+        if (myNoti.get(position).getGIFT_TYPE().equals("1")){
+            holder.SALE_DISCOUNT.setPaintFlags( holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
+
+        }
+
+        int sic=Integer.parseInt(myNoti.get(position).getSTOCK_LIMIT_QTY());
+
+        if (myNoti.get(position).getGIFT_TYPE().equals("1")){
+            holder.SALE_DISCOUNT.setPaintFlags( holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
+
+        }
+
+
+
+        Glide.with(context).load(myNoti.get(position).getTB_IMG()).apply(new RequestOptions()
+                .placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder)).into(holder.imgpro);
+
+
+
+
+
+
+        holder.cartadd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+                if (check==0){
+
+                    if (myNoti.get(position).getGIFT_TYPE().equals("1")){
+
+                        holder.progres.setVisibility(View.VISIBLE);
+                        APPLY_COUPEN(myNoti.get(position).getPRO_ID().trim(),myNoti.get(position).getTB_COUPON_CODE().trim(),holder);
+
+
+                    }else {
+                        holder.progres.setVisibility(View.VISIBLE);
+                        APPLY_GIFT(myNoti.get(position).getPRO_ID().trim(),holder);
+
+                    }
+
+                }else {
+                    if (context!=null) {
+                        Constants.AlertdialogMessage(context, context.getResources().getString(R.string.go_to_radeem));
+                    }
+                }
+
+
+            }
+        });
+
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return myNoti.size();
+    }
+
+
+
+
+
+
+
+    void APPLY_GIFT(String productid, final Viewholder holder) {
+        String prfooes = sharedpreferencesPrefs.getString("TB_CUSTID", "");
+        String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+        String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
+
+        String url = "http://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&PRO_ID="+productid+"&TB_KIND=2";
+        url = url.replace(" ", "%20");
+        JsonObjectRequest jsonarry = null;
+        final String finalProductid = productid;
+        jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.i("CartResposedR", String.valueOf(response));
+
+                        try {
+                            JSONObject jsonObject = response.getJSONObject("result");
+
+                            String fdfe = jsonObject.getString("status");
+                            String msg = jsonObject.getString("msg");
+                            holder. progres.setVisibility( View.GONE);
+                            if (fdfe.equals("1")) {
+
+                                ((Activity) context).finish();
+                            }
+                            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse response = error.networkResponse;
+                holder. progres.setVisibility( View.GONE);
+                // timeouts and lost connections carry no response
+                if (response != null) {
+                    Toast.makeText(context,"Error "+response.statusCode,Toast.LENGTH_LONG).show();
+                }
+
+                if (error instanceof NetworkError) {
+                } else if (error instanceof ServerError) {
+                } else if (error instanceof AuthFailureError) {
+                } else if (error instanceof ParseError) {
+                } else if (error instanceof NoConnectionError) {
+                } else if (error instanceof TimeoutError) {
+
+                    APPLY_GIFT( finalProductid,holder);
+                }
+            }
+        });
+
+        MySingleton.getInstance( context).addToRequestQueue(jsonarry);
+
+
+
+
+    }
+    void APPLY_COUPEN(String productid, String COUPEN_CODE, final Viewholder holder) {
+        String prfooes = sharedpreferencesPrefs.getString("TB_CUSTID", "");
+        String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+        String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
+
+
+        String url = "http://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
+        url = url.replace(" ", "%20");
+        JsonObjectRequest jsonarry = null;
+        final String finalProductid = productid;
+        final String finalCOUPEN_CODE = COUPEN_CODE;
+        jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        Log.i("CartResposedR", String.valueOf(response));
+
+                        try {
+                            JSONObject jsonObject = response.getJSONObject("result");
+
+                            String fdfe = jsonObject.getString("status");
+                            String msg = jsonObject.getString("msg");
+                            holder. progres.setVisibility( View.GONE);
+                            if (fdfe.equals("1")) {
+
+                                ((Activity) context).finish();
+                            }
+                            Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                NetworkResponse response = error.networkResponse;
+                // timeouts and lost connections carry no response
+                if (response != null) {
+                    Toast.makeText(context,"Error "+response.statusCode,Toast.LENGTH_LONG).show();
+                }
+                holder. progres.setVisibility( View.GONE);
+
+
+                if (error instanceof NetworkError) {
+                } else if (error instanceof ServerError) {
+                } else if (error instanceof AuthFailureError) {
+                } else if (error instanceof ParseError) {
+                } else if (error instanceof NoConnectionError) {
+                } else if (error instanceof TimeoutError) {
+
+                    APPLY_COUPEN( finalProductid, finalCOUPEN_CODE,holder);
+                }
+            }
+        });
+
+        MySingleton.getInstance( context).addToRequestQueue(jsonarry);
+
+
+
+
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+}

@@ -1,0 +1,5 @@
+package com.jalvarix.Utilities;
+
+public interface CartCount_Interface {
+    void Update_Cart();
+}

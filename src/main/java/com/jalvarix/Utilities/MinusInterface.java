@@ -1,0 +1,5 @@
+package com.jalvarix.Utilities;
+
+public interface MinusInterface {
+    void MinusMethod( int pos ,String qty);
+}

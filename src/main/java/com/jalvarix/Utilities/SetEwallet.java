@@ -1,0 +1,5 @@
+package com.jalvarix.Utilities;
+
+public interface SetEwallet {
+    void setWalletLabel( String Label);
+}

@@ -1,0 +1,5 @@
+package com.jalvarix.Utilities;
+
+public interface SetTitle {
+    void Title( String Title);
+}
