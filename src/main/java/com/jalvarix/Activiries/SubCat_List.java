@@ -1,10 +1,10 @@
-package com.jalvarix.Models;
+package com.jalvarix.Activiries;
 
-public class dataCatSubModel {
+public class SubCat_List {
 
     String TB_ID,TB_NAME,TB_ORDER;
 
-    public dataCatSubModel(String TB_ID , String TB_NAME , String TB_ORDER){
+    public SubCat_List(String TB_ID , String TB_NAME , String TB_ORDER){
         this.TB_ID = TB_ID;
         this.TB_NAME = TB_NAME;
         this.TB_ORDER = TB_ORDER;

@@ -1,0 +1,6 @@
+package com.jalvarix.Activiries;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class Notification extends AppCompatActivity {
+}
