@@ -1,0 +1,126 @@
+package com.jalvarix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.jalvarix.Activiries.SplashScreen;
+import com.jalvarix.Utilities.MySingleton;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import standin.ShopServer;
+
+/** Runs the app under Robolectric against the stand-in service on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTest {
+
+    protected static ShopServer server;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        server = new ShopServer(0);
+        server.start();
+        System.setProperty(MySingleton.SERVICE_PROPERTY, server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopService() {
+        server.stop();
+    }
+
+    protected static Context context() {
+        return ApplicationProvider.getApplicationContext();
+    }
+
+    protected static SharedPreferences prefs(String name) {
+        return context().getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    /** Idles the main looper until the condition holds (service answers arrive there). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Starts the activity an earlier screen asked for (the last started intent). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || !next.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + next);
+        }
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The app's start: the launcher SplashScreen, then the MainActivity it opens. */
+    protected static <T extends Activity> T launch(Class<T> main) {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(SplashScreen.SPLASH_TIME));
+        return follow(splash.get(), main);
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, 4000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position);
+        }
+        return holder.itemView;
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** All texts under a view, for "the screen shows ..." checks. */
+    protected static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collect(root, out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
