@@ -57,7 +57,8 @@ public abstract class ShopTest {
 
     /** Idles the main looper until the condition holds (service answers arrive there). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
