@@ -343,7 +343,7 @@ public class Pro_detailView extends AppCompatActivity {
                 dis_val.setText(bundle.getString("Pro_qty", ""));
                 qty.setText(bundle.getString("Pro_qty", ""));
 
-                SUBCATID = bundle.getString("SUBCATID","");
+                SUBCATID = bundle.getString("Subcat_id","");
             }
         }
     }
