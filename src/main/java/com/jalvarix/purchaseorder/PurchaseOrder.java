@@ -69,7 +69,6 @@ public class PurchaseOrder extends AppCompatActivity {
             recyclerView.swapAdapter(adapter, false);
             Notification_data.clear();
             adapter.notifyDataSetChanged();
-            refresh();
 
         }
 
