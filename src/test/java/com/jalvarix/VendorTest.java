@@ -1,0 +1,70 @@
+package com.jalvarix;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.jalvarix.Activiries.MainActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Vendor screens: Sara (customer 2, store 20) signed in as Login and Account_Detail leave her. */
+public abstract class VendorTest extends ShopTest {
+
+    /** Starts the app, signs the vendor in, then opens a vendor screen as ProfileAdapter does. */
+    protected static <T extends Activity> T openAsVendor(Class<T> screen, Intent extras) {
+        MainActivity main = launch(MainActivity.class);
+        prefs("MyPrefs").edit().putString("TB_CUSTID", "2").putString("USER_TYPE", "2")
+                .putString("STORE_VENDORID", "20").commit();
+        main.startActivity(new Intent(extras).setClass(main, screen));
+        return follow(main, screen);
+    }
+
+    /** Lets late service answers arrive (a second load would land here). */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Types into the input_dialog the last click opened and presses OK. */
+    protected static void enter(String value) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText(value);
+        dialog.findViewById(R.id.dialogButtonOK).performClick();
+    }
+
+    /** The customer catalogue's row (GET_PRO_V2, store 20) for a product. */
+    protected static JSONObject catalogue(String proId) throws Exception {
+        try (InputStream in = new URL(server.baseUrl() + "GET_PRO_V2?sop=k&lang=en&TB_VENDORID=20&CATID=102&CATID_SUB=-1&PAGE_NO=1").openStream()) {
+            JSONArray rows = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONObject("result").getJSONArray("data_prod");
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).getString("PRO_ID").equals(proId)) {
+                    return rows.getJSONObject(i);
+                }
+            }
+        }
+        throw new AssertionError("no product " + proId);
+    }
+}
