@@ -1,7 +1,6 @@
 package com.jalvarix;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,6 +17,7 @@ import com.jalvarix.purchaseorder.VendorCatDetail;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class PurchaseOrderTest extends VendorTest {
 
@@ -107,11 +107,11 @@ public class PurchaseOrderTest extends VendorTest {
         Pro_detailView pro = Robolectric.buildActivity(Pro_detailView.class, asked.putExtra("DISP", "")).setup().get();
 
         pro.findViewById(R.id.bnt_rav).performClick();
-        assertEquals("Please Set Value before Update", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Set Value before Update", ShadowToast.getTextOfLatestToast());
         pro.findViewById(R.id.price_dis).performClick();
         enter("");
         pro.findViewById(R.id.bnt_rav).performClick();
-        assertEquals("Please Set Value before Update", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Please Set Value before Update", ShadowToast.getTextOfLatestToast());
         assertEquals("0.000", catalogue("505").getString("SALE_DISCOUNT"));
 
         pro.findViewById(R.id.price_dis).performClick();
