@@ -750,7 +750,7 @@ public class MainActivity extends AppCompatActivity implements
 
                 cart_rav.setVisibility(View.GONE);
                 phone_icon.setVisibility(View.VISIBLE);
-                titletxt.setText(R.string.customer_support);
+                titletxt.setText(R.string.app_name);
                 if (sharedpreferencesPrefs.contains("TB_CUSTID")) {
 
                     startActivity(new Intent(MainActivity.this, Address_Activity.class).putExtra("From_Menu", "1"));
