@@ -1,6 +1,7 @@
 package com.jalvarix.Utilities;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -25,7 +26,8 @@ public class MySingleton {
                 if (base == null || at < 0) {
                     return originalUrl;
                 }
-                return base + originalUrl.substring(at + SERVICE_PATH.length());
+                // characters a URL can't carry as they are (spaces, brackets, Arabic) go percent-encoded
+                return base + Uri.encode(originalUrl.substring(at + SERVICE_PATH.length()), "!#$%&'()*+,-./:;=?@[]_~");
             }
         });
         requestQueue = Volley.newRequestQueue(context, stack);
