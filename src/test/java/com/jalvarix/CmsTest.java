@@ -1,0 +1,35 @@
+package com.jalvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.webkit.WebView;
+
+import com.jalvarix.Activiries.CMSFragment;
+import com.jalvarix.Activiries.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 3: the About sheet's terms and privacy rows open CMSFragment with the service's page. */
+public class CmsTest extends ShopTest {
+
+    private static String page(MainActivity main, int row) {
+        Dialog about = ShadowDialog.getLatestDialog();
+        about.findViewById(row).performClick();
+        CMSFragment cms = follow(main, CMSFragment.class);
+        WebView web = cms.findViewById(R.id.webView_link);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        return text(cms.getWindow().getDecorView(), R.id.title_tv) + "|" + shadowOf(web).getLastLoadData().data;
+    }
+
+    @Test
+    public void termsAndPrivacyShowTheServicePages() {
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.About).performClick();
+        assertTrue(page(main, R.id.terms).startsWith("Terms and Conditions|<h3>Terms</h3>"));
+        assertTrue(page(main, R.id.privecy).startsWith("Privacy Policy|<h3>Privacy</h3>"));
+    }
+}
