@@ -18,7 +18,7 @@ public class Constants {
     public static final String BaseURL = "http://shop-backend.example/service1k.asmx/";
 
     public static final String SES="<SES_PLACEHOLDER>";
-    public static final String SOP="SOP_PLACEHOLDER";
+    public static final String SOP="<SOP_PLACEHOLDER>";
 
 
     public static void AlertdialogMessage(Context context, String Message) {
