@@ -378,7 +378,7 @@ public class Pro_detailView extends AppCompatActivity {
 
         String CUST_ID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
 
-        String url = "http://service.example/service1k.asmx/SCAN_CODE?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(sharedpreferencesPrefs.getString("LOCALES", "en"))+"&PRO_ID="+Uri.encode(ProID)+"&VENDORID="+Uri.encode(VendorID)+"&CUSTID="+
+        String url = "http://service.example/service1k.asmx/SCAN_CODE?sop=SOP_KEY_PLACEHOLDER"+"&lang=1&PRO_ID="+Uri.encode(ProID)+"&VENDORID="+Uri.encode(VendorID)+"&CUSTID="+
                 Uri.encode(CUST_ID)+"&SCAN_CODE="+Uri.encode(code);
         JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,

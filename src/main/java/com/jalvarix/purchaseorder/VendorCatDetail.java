@@ -226,7 +226,8 @@ public class VendorCatDetail extends AppCompatActivity {
     private void GetResponsedublicate(final String catsub_id, final String cat_id ) {
         String CITYID = sharedpreferencesPrefs.getString("CITYID", "");
         final String Vid = sharedpreferencesPrefs.getString("STORE_VENDORID", "");
-        // Unlike GetResponseFirst, this request sends an empty count.
+        // Unlike GetResponseFirst, this request takes lang from LOCALES (defaulting to "en") and
+        // sends an empty count.
         String Your_URL =  "https://api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+
                 sharedpreferencesPrefs.getString("LOCALES", "en")+"&CATID="+cat_id+"&CATID_SUB="+catsub_id+"&CITYID="+CITYID+"&TB_NAME=&TB_VENDORID="+Vid+"&count="+"&FILTER="+"";
         JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Your_URL,null, new Response.Listener<JSONObject>() {
@@ -276,7 +277,7 @@ public class VendorCatDetail extends AppCompatActivity {
         Recyleradapter.notifyDataSetChanged();
         String CITYID = sharedpreferencesPrefs.getString("CITYID", "");
         final String Vid = sharedpreferencesPrefs.getString("STORE_VENDORID", "");
-        String Your_URL =  "https://api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES", "en")+"&CATID="+cat_id+"&CATID_SUB="+catsub_id+"&CITYID="+CITYID+"&TB_NAME=&TB_VENDORID="+Vid+"&count="+count+"&FILTER="+"";
+        String Your_URL =  "https://api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang=en&CATID="+cat_id+"&CATID_SUB="+catsub_id+"&CITYID="+CITYID+"&TB_NAME=&TB_VENDORID="+Vid+"&count="+count+"&FILTER="+"";
 
         Log.i("URI", String.valueOf(Your_URL));
 
