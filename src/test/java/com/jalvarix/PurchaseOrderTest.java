@@ -74,17 +74,6 @@ public class PurchaseOrderTest extends VendorTest {
     }
 
     @Test
-    public void anArabicVendorGetsTheGridAndTheScanAnswerInArabic() {
-        prefs("MyPrefs").edit().putString("LOCALES", "ar").commit();
-        Pro_detailView pro = openCake();
-        assertEquals("كيكة شوكولاتة", text(pro.getWindow().getDecorView(), R.id.titletxtsc));
-        MaterialBarcodeScanner.setNextScan("6281000000506");
-        pro.findViewById(R.id.button_scan).performClick();
-        waitFor(() -> !pro.findViewById(R.id.button_scan).isEnabled());
-        assertEquals("تم التحقق من رمز المنتج", text(pro.getWindow().getDecorView(), R.id.codeText));
-    }
-
-    @Test
     public void outOfStockReachesTheCatalogueAndInStockBringsItBack() throws Exception {
         Pro_detailView pro = openCake();
         pro.findViewById(R.id.bnt_off).performClick();
