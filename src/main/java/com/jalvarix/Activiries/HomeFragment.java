@@ -417,7 +417,6 @@ public class HomeFragment extends Fragment{
         recyclerView.setAdapter(null);
         recyclerView.removeAllViewsInLayout();
         recyclerView.swapAdapter(adapter, true);
-        StoreList.clear();
         adapter.notifyDataSetChanged();
         String TB_CUSTID = sharedpreferences.getString("TB_CUSTID","");
         String deviceToken = sharedpreferences.getString("deviceToken","");
@@ -472,7 +471,7 @@ public class HomeFragment extends Fragment{
                         JSONArray jArray = jsonObject.getJSONArray("data");
                         mSwipeRefreshLayout.setRefreshing(false);
                         // Stores are parsed only for the default "-1" request. For a chosen vendor
-                        // the store list is cleared at the top of refresh and not refilled here.
+                        // the store list is kept as it is.
                         if (Vendorid.equals("-1")) {
                             recyclerViewa.setAdapter(null);
                             recyclerViewa.removeAllViewsInLayout();
