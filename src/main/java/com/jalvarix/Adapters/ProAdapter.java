@@ -243,6 +243,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         if (Stoclk_limit < finalNumber1[0]) {
                             holder.plus.setTextColor(carttexts.getResources().getColor(R.color.textcolor));
                         }
+                        finalNumber1[0] = finalNumber1[0] - 1;
                         Toast.makeText(context, "Limited Crossed", Toast.LENGTH_SHORT).show();
 
                     }
@@ -516,7 +517,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                     } else {
                                         vi.cart_rav.setBackgroundResource(R.drawable.rounded_addbtn);
                                     }
-
+                                    notifyDataSetChanged();
                                 }
 
                                 if (msg_data.get("TYPE").equals("4")) {

@@ -1,0 +1,82 @@
+package com.jalvarix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalvarix.Activiries.CatDetail_Activity;
+import com.jalvarix.Activiries.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+public class CategoryTest extends ShopTest {
+
+    /** From the app's start: the home row, then its tile, opens the category screen with its products. */
+    static CatDetail_Activity openCategory(int homeRow, int tile) {
+        MainActivity main = launch(MainActivity.class);
+        RecyclerView rows = main.findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> rows.getAdapter().getItemCount() > 0);
+        row(rows, homeRow).performClick();
+        row(main.findViewById(R.id.itemsrecyclersub), tile).performClick();
+        CatDetail_Activity category = follow(main, CatDetail_Activity.class);
+        waitFor(() -> products(category) != null && products(category).getAdapter().getItemCount() > 0);
+        return category;
+    }
+
+    static RecyclerView products(CatDetail_Activity category) {
+        return category.findViewById(R.id.Recycler_Pro);
+    }
+
+    /** Clicks a view of a product row and waits until the cart badge shows {@code badge}. */
+    static void tapRow(CatDetail_Activity category, int position, int id, String badge) {
+        row(products(category), position).findViewById(id).performClick();
+        waitFor(() -> badge.equals(text(category.getWindow().getDecorView(), R.id.carttexta)));
+    }
+
+    @Test
+    public void chipsNarrowTheListAndRowsAddChangeAndNotify() {
+        CatDetail_Activity vegetables = openCategory(0, 1);
+        RecyclerView chips = vegetables.findViewById(R.id.Recycler_SubCat);
+        RecyclerView list = products(vegetables);
+        waitFor(() -> chips.getAdapter().getItemCount() == 3 && list.getAdapter().getItemCount() == 2);
+        assertEquals("Leafy", text(row(chips, 1), R.id.text));
+        View spinach = row(list, 0);
+        assertEquals("Spinach", text(spinach, R.id.name_pro));
+        assertEquals(View.VISIBLE, spinach.findViewById(R.id.notify_me).getVisibility());
+
+        spinach.findViewById(R.id.notify_me).performClick();
+        waitFor(() -> "We will tell you when it is back in stock".equals(ShadowToast.getTextOfLatestToast()));
+
+        row(chips, 2).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Carrots", text(row(list, 0), R.id.name_pro));
+        assertEquals("Roots", text(vegetables.getWindow().getDecorView(), R.id.titletxta));
+
+        tapRow(vegetables, 0, R.id.cartadd, "1");
+        assertEquals("1", text(row(list, 0), R.id.number));
+        assertFalse(prefs("MyPrefs").getString("TB_ORDERID", "").isEmpty()); // the stand-in opened the order
+        tapRow(vegetables, 0, R.id.plus, "2");
+        assertEquals("2", text(row(list, 0), R.id.number));
+        tapRow(vegetables, 0, R.id.minus, "1");
+        assertEquals("1", text(row(list, 0), R.id.number));
+        View bar = vegetables.findViewById(R.id.bottom_layout);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        assertEquals("0.400 KD", text(bar, R.id.carttext_price));
+    }
+
+    @Test
+    public void plusPastTheStockLimitKeepsTheRowAndTheCartTogether() {
+        CatDetail_Activity dairy = openCategory(1, 1);
+        assertEquals("Halloumi Cheese", text(row(products(dairy), 1), R.id.name_pro)); // stock 2
+        tapRow(dairy, 1, R.id.cartadd, "1");
+        tapRow(dairy, 1, R.id.plus, "2");
+        row(products(dairy), 1).findViewById(R.id.plus).performClick();
+        assertEquals("Limited Crossed", ShadowToast.getTextOfLatestToast());
+        tapRow(dairy, 1, R.id.minus, "1");
+        assertEquals("1", text(row(products(dairy), 1), R.id.number));
+    }
+}
