@@ -346,6 +346,7 @@ public class ProDetail_Fragment extends Fragment {
 
 
                                 }
+                                pageIndicatorView.setCount(Notification_data.size());
 
                                 for (int i = 0; i < data_cake_msg.length(); i++) {
                                     JSONObject objects = data_cake_msg.getJSONObject(i);
