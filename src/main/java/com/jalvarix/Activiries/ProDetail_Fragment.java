@@ -714,10 +714,10 @@ public class ProDetail_Fragment extends Fragment {
     private void getCakeWriteVisibilty(int pos) {
         switch (pos) {
             case 0:
-                ed_1.setText("");
-                ed_2.setText("");
-                ed_3.setText("");
-                ed_4.setText("");
+                cake_1_ed.setText("");
+                cake_2_ed.setText("");
+                cake_3_ed.setText("");
+                cake_4_ed.setText("");
 
                 write_rv1.setVisibility(View.GONE);
                 write_rv2.setVisibility(View.GONE);
@@ -725,9 +725,9 @@ public class ProDetail_Fragment extends Fragment {
                 write_rv4.setVisibility(View.GONE);
                 break;
             case 1:
-                ed_2.setText("");
-                ed_3.setText("");
-                ed_4.setText("");
+                cake_2_ed.setText("");
+                cake_3_ed.setText("");
+                cake_4_ed.setText("");
 
                 write_rv1.setVisibility(View.VISIBLE);
                 write_rv2.setVisibility(View.GONE);
@@ -735,15 +735,15 @@ public class ProDetail_Fragment extends Fragment {
                 write_rv4.setVisibility(View.GONE);
                 break;
             case 2:
-                ed_3.setText("");
-                ed_4.setText("");
+                cake_3_ed.setText("");
+                cake_4_ed.setText("");
                 write_rv1.setVisibility(View.VISIBLE);
                 write_rv2.setVisibility(View.VISIBLE);
                 write_rv3.setVisibility(View.GONE);
                 write_rv4.setVisibility(View.GONE);
                 break;
             case 3:
-                ed_4.setText("");
+                cake_4_ed.setText("");
                 write_rv1.setVisibility(View.VISIBLE);
                 write_rv2.setVisibility(View.VISIBLE);
                 write_rv3.setVisibility(View.VISIBLE);
