@@ -428,7 +428,7 @@ public class ProDetail_Fragment extends Fragment {
 
                 if (count[0] == 0) {
                     count[0]++;
-                    SetCart_data(sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", ""), sharedpreferencesPrefsLocalCart.getString("Pro_id", ""), sharedpreferencesPrefsLocalCart.getString("Unit_id", ""), sharedpreferencesPrefsLocalCart.getString("SALEP", ""), sharedpreferencesPrefsLocalCart.getString("DISP", ""), "1", "2");
+                    SetCart_data(sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", ""), sharedpreferencesPrefsLocalCart.getString("Pro_id", ""), sharedpreferencesPrefsLocalCart.getString("Unit_id", ""), sharedpreferencesPrefsLocalCart.getString("SALEP", ""), sharedpreferencesPrefsLocalCart.getString("DISP", ""), "1", "1");
                     SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
                     editor.putInt(proid, count[0]);
                     editor.commit();
@@ -452,7 +452,7 @@ public class ProDetail_Fragment extends Fragment {
                 if (error.isEmpty()) {
 
                     if (stock_limit >= count[0]) {
-                        SetCart_data(sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", ""), sharedpreferencesPrefsLocalCart.getString("Pro_id", ""), sharedpreferencesPrefsLocalCart.getString("Unit_id", ""), sharedpreferencesPrefsLocalCart.getString("SALEP", ""), sharedpreferencesPrefsLocalCart.getString("DISP", ""), number.getText().toString(), "2");
+                        SetCart_data(sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", ""), sharedpreferencesPrefsLocalCart.getString("Pro_id", ""), sharedpreferencesPrefsLocalCart.getString("Unit_id", ""), sharedpreferencesPrefsLocalCart.getString("SALEP", ""), sharedpreferencesPrefsLocalCart.getString("DISP", ""), number.getText().toString(), "1");
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
                         editor.putInt(proid, Integer.parseInt(number.getText().toString()));
                         editor.commit();
@@ -913,7 +913,7 @@ public class ProDetail_Fragment extends Fragment {
         String msg = getWriteMessage();
 
 
-        String CART_URL = "http://service.example/service1k.asmx/" + "CART?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") + "&TYPE=1" + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid + "&TB_VENDORID=" + vendor_id + "&TB_PROID=" + pro_id + "&TB_UNIT_ID=" + text_id + "&TB_PRICE=" + sale_price + "&TB_PRICE_DISCOUNT=" + disocunt_price + "&TB_QTY=" + qty_val + "&CITYID=" + cityid + "&DEVICE_NAME=" + DEVICE_NAME + "&OS_VERSION=" + OS_VERSION + "&APP_VERSION=" + APP_VERSION + "&GRAND_TOTAL_AMOUNT=&CAN_WRITE=" + canWrite + "&WRITE_PRICE=" + Write_price + "&WRITE_MSG=" + Uri.encode(msg) + "&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=" + Uri.encode(product_not_edit.getText().toString()) + "&MSG_GREETINGS=" + Uri.encode(greeting_msg_edit.getText().toString()) + "&TB_SINGLE_LETTER=" + Uri.encode(single_letter) + "&WALLET_AMOUNT=";
+        String CART_URL = "http://service.example/service1k.asmx/" + "CART?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") + "&TYPE=" + type + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid + "&TB_VENDORID=" + vendor_id + "&TB_PROID=" + pro_id + "&TB_UNIT_ID=" + text_id + "&TB_PRICE=" + sale_price + "&TB_PRICE_DISCOUNT=" + disocunt_price + "&TB_QTY=" + qty_val + "&CITYID=" + cityid + "&DEVICE_NAME=" + DEVICE_NAME + "&OS_VERSION=" + OS_VERSION + "&APP_VERSION=" + APP_VERSION + "&GRAND_TOTAL_AMOUNT=&CAN_WRITE=" + canWrite + "&WRITE_PRICE=" + Write_price + "&WRITE_MSG=" + Uri.encode(msg) + "&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=" + Uri.encode(product_not_edit.getText().toString()) + "&MSG_GREETINGS=" + Uri.encode(greeting_msg_edit.getText().toString()) + "&TB_SINGLE_LETTER=" + Uri.encode(single_letter) + "&WALLET_AMOUNT=";
 
         CART_URL = CART_URL.replace(" ", "%20");
         Log.d("RES_CART", String.valueOf(CART_URL));
