@@ -599,7 +599,9 @@ public class ShopServer {
                 JSONObject of = pr == null || st == null ? null : offer(pr, s(st, "TB_VENDORID"));
                 Integer n = intOrNull(q("TB_QTY"));
                 Line l = o == null || of == null ? null : o.line(s(pr, "PRO_ID"), s(st, "TB_VENDORID"));
-                int want = (l == null ? 0 : l.qty) + (n == null ? 0 : n);
+                // the product screen sends CAN_WRITE (0 or 1) with the line's new quantity; the list sends +1/-1
+                boolean set = type.equals("1") && !q("CAN_WRITE").isEmpty() && n != null && n > 0;
+                int want = (l == null || set ? 0 : l.qty) + (n == null ? 0 : n);
                 if (of == null) { status = "0"; msg = m("Product not found", "المنتج غير موجود"); }
                 else if (n == null || n == 0) { status = "0"; msg = m("Invalid quantity", "كمية غير صحيحة"); }
                 else if (n > 0 && want > stock(of)) {
