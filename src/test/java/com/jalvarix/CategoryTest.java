@@ -17,10 +17,18 @@ public class CategoryTest extends ShopTest {
 
     /** From the app's start: the home row, then its tile, opens the category screen with its products. */
     static CatDetail_Activity openCategory(int homeRow, int tile) {
+        return openCategory(home(), homeRow, tile);
+    }
+
+    static MainActivity home() {
         MainActivity main = launch(MainActivity.class);
         RecyclerView rows = main.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> rows.getAdapter().getItemCount() > 0);
-        row(rows, homeRow).performClick();
+        return main;
+    }
+
+    static CatDetail_Activity openCategory(MainActivity main, int homeRow, int tile) {
+        row(main.findViewById(R.id.itemsRecyclerView), homeRow).performClick();
         row(main.findViewById(R.id.itemsrecyclersub), tile).performClick();
         CatDetail_Activity category = follow(main, CatDetail_Activity.class);
         waitFor(() -> products(category) != null && products(category).getAdapter().getItemCount() > 0);
