@@ -60,6 +60,10 @@ public class ProductTest extends ShopTest {
         pager.getChildAt(0).findViewById(R.id.image).performClick();
         assertTrue(follow(product, Pro_bigView.class).getIntent().getStringExtra("IMAGE").startsWith("http://images.example/pro/506"));
 
+        MaterialBarcodeScanner.setNextScan("6281000000501"); // the apples' code is refused
+        tap(product, R.id.button_scan);
+        waitFor(() -> "This code does not belong to this product".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(product.findViewById(R.id.button_scan).isEnabled());
         MaterialBarcodeScanner.setNextScan("6281000000506");
         tap(product, R.id.button_scan);
         waitFor(() -> shown(product, R.id.codeText).equals("Product code verified"));
