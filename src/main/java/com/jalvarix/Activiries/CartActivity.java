@@ -277,7 +277,6 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         String ShopID ="";
         String TYPE ="Home";
         if(Status==1){
-            Status=0;
             ShopID=sharedpreferencesPrefs.getString("Shop_Address_id","");
             TYPE= "Shop";}
         else {
