@@ -14,6 +14,7 @@ import com.jalvarix.Activiries.MainActivity;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 15: Loyality_activity lists gifts and coupons (GET_LOYALTY_RADEEM); RadeemAdapter applies one. */
 public class LoyaltyTest extends ShopTest {
@@ -56,6 +57,20 @@ public class LoyaltyTest extends ShopTest {
         CartActivity cart = redeemFromCart(1);
         assertTrue(CartTest.summary(cart), CartTest.summary(cart).contains("Free Arabic Bread Free|"));
         assertFalse(CartTest.summary(cart).contains("voucher"));
+    }
+
+    @Test
+    public void withoutEnoughPointsTheGiftIsRefusedAndTheListStays() {
+        prefs("MyPrefs").edit().putString("TB_CUSTID", "2").putString("USER_TYPE", "2").commit(); // 0 points
+        MainActivity main = launch(MainActivity.class);
+        CartTest.add(main, 0, 0, "Red Apples");
+        CartActivity cart = CartTest.openCart(main).get();
+        cart.findViewById(R.id.loyalityrav).performClick();
+        Loyality_activity loyalty = follow(cart, Loyality_activity.class);
+        row(gifts(loyalty), 0).findViewById(R.id.cartadd).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("You need 50 points for this gift", ShadowToast.getTextOfLatestToast());
+        assertFalse(loyalty.isFinishing());
     }
 
     @Test
