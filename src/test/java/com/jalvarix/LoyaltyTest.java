@@ -31,6 +31,7 @@ public class LoyaltyTest extends ShopTest {
         MainActivity main = launch(MainActivity.class);
         CartTest.add(main, 0, 0, "Red Apples");
         ActivityController<CartActivity> cart = CartTest.openCart(main);
+        assertTrue(cart.get().findViewById(R.id.loyalityrav).isShown());
         cart.get().findViewById(R.id.loyalityrav).performClick();
         Loyality_activity loyalty = follow(cart.get(), Loyality_activity.class);
         RecyclerView list = gifts(loyalty);
