@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.jalvarix.Activiries.CMSFragment;
@@ -13,7 +14,7 @@ import com.jalvarix.Activiries.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the About sheet's terms and privacy rows open CMSFragment with the service's page. */
+/** Job 3: the drawer's sheets: About (terms and privacy in CMSFragment), support's call, share. */
 public class CmsTest extends ShopTest {
 
     private static String page(MainActivity main, int row) {
@@ -31,5 +32,20 @@ public class CmsTest extends ShopTest {
         main.findViewById(R.id.About).performClick();
         assertTrue(page(main, R.id.terms).startsWith("Terms and Conditions|<h3>Terms</h3>"));
         assertTrue(page(main, R.id.privecy).startsWith("Privacy Policy|<h3>Privacy</h3>"));
+    }
+
+    @Test
+    public void supportSheetDialsTheServicePhoneAndShareSendsTheLink() {
+        MainActivity main = launch(MainActivity.class);
+        waitFor(() -> prefs("MyPrefs").contains("PHONE"));
+        main.findViewById(R.id.spuprt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.call).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonOK).performClick();
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:96522220000", dial.getDataString());
+
+        main.findViewById(R.id.share).performClick();
+        assertEquals(Intent.ACTION_SEND, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
