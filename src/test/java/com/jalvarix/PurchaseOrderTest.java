@@ -25,7 +25,7 @@ public class PurchaseOrderTest extends VendorTest {
 
     /** PurchaseOrder (its first start) to the store's first category. */
     private VendorCatDetail openCakesAndBread() {
-        PurchaseOrder po = openAsVendor(PurchaseOrder.class, new Intent().putExtra("Title", "Purchase price"));
+        PurchaseOrder po = openAsVendor(PurchaseOrder.class, 4);
         RecyclerView cats = po.findViewById(R.id.itemsRecyclerView);
         waitFor(() -> cats.getAdapter().getItemCount() > 0);
         settle();

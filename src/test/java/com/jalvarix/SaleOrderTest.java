@@ -3,7 +3,6 @@ package com.jalvarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +16,7 @@ public class SaleOrderTest extends VendorTest {
 
     @Test
     public void vendorSeesTheStoresPlacedOrdersAndOpensOne() {
-        SaleOrder sale = openAsVendor(SaleOrder.class, new Intent());
+        SaleOrder sale = openAsVendor(SaleOrder.class, 3);
         RecyclerView orders = sale.findViewById(R.id.hisrory_Recyclerview);
         waitFor(() -> orders.getAdapter().getItemCount() > 0);
 

@@ -3,7 +3,6 @@ package com.jalvarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 public class VendorSearchTest extends VendorTest {
 
     private VSearch_Activity openSearch() {
-        PurchaseOrder po = openAsVendor(PurchaseOrder.class, new Intent().putExtra("Title", "Purchase price"));
+        PurchaseOrder po = openAsVendor(PurchaseOrder.class, 4);
         long now = SystemClock.uptimeMillis();
         po.findViewById(R.id.search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         return follow(po, VSearch_Activity.class);

@@ -4,11 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.jalvarix.Activiries.MainActivity;
+import com.jalvarix.Activiries.Account_Detail;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,13 +21,12 @@ import java.nio.charset.StandardCharsets;
 /** Vendor screens: Sara (customer 2, store 20) signed in as Login and Account_Detail leave her. */
 public abstract class VendorTest extends ShopTest {
 
-    /** Starts the app, signs the vendor in, then opens a vendor screen as ProfileAdapter does. */
-    protected static <T extends Activity> T openAsVendor(Class<T> screen, Intent extras) {
-        MainActivity main = launch(MainActivity.class);
-        prefs("MyPrefs").edit().putString("TB_CUSTID", "2").putString("USER_TYPE", "2")
-                .putString("STORE_VENDORID", "20").commit();
-        main.startActivity(new Intent(extras).setClass(main, screen));
-        return follow(main, screen);
+    /** Starts the app signed in as the vendor, then opens a vendor row (saleorder 3, purchaseprice 4) of Account_Detail. */
+    protected static <T extends Activity> T openAsVendor(Class<T> screen, int menuRow) {
+        Account_Detail account = AccountTest.account("2", "2", "Sara Hassan");
+        waitFor(() -> prefs("MyPrefs").getString("STORE_VENDORID", "").equals("20"));
+        row(account.findViewById(R.id.profile_recycler), menuRow).performClick();
+        return follow(account, screen);
     }
 
     /** Lets late service answers arrive (a second load would land here). */
