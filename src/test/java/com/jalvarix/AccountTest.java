@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvarix.Activiries.Account_Detail;
+import com.jalvarix.Activiries.CartActivity;
 import com.jalvarix.Activiries.MainActivity;
 
 import java.util.ArrayList;
@@ -17,13 +18,16 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: Account_Detail from the drawer's login row, its menu, the vendor's store id, logout. */
+/** Job 9: Account_Detail from the drawer's login row, its menu (a vendor's after an empty cart), the vendor's store id, logout. */
 public class AccountTest extends ShopTest {
 
     /** Signed in as Login writes it from SEND_SMS/VERIFY_SMS (userid, usertype), then the drawer's My Account. */
     static Account_Detail account(String custId, String userType, String name) {
         prefs("MyPrefs").edit().putString("TB_CUSTID", custId).putString("USER_TYPE", userType).commit();
-        MainActivity main = launch(MainActivity.class);
+        return account(launch(MainActivity.class), name);
+    }
+
+    static Account_Detail account(MainActivity main, String name) {
         main.findViewById(R.id.login).performClick();
         Account_Detail account = follow(main, Account_Detail.class);
         View screen = account.getWindow().getDecorView();
@@ -42,7 +46,12 @@ public class AccountTest extends ShopTest {
 
     @Test
     public void vendorSeesAccountVendorRowsAndKeepsStore() {
-        Account_Detail account = account("2", "2", "Sara Hassan");
+        prefs("MyPrefs").edit().putString("TB_CUSTID", "2").putString("USER_TYPE", "2").commit();
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.Cart_icon).performClick();
+        follow(main, CartActivity.class);
+        waitFor(() -> !prefs("MyPrefs").contains("USER_TYPE"));
+        Account_Detail account = account(main, "Sara Hassan");
         View screen = account.getWindow().getDecorView();
         assertEquals("96550000002", text(screen, R.id.mobile_acc));
         assertEquals("sara@example.com", text(screen, R.id.email_acc));

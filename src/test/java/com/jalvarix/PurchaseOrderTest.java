@@ -13,6 +13,7 @@ import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScanner;
 import com.jalvarix.purchaseorder.Pro_detailView;
 import com.jalvarix.purchaseorder.PurchaseOrder;
 import com.jalvarix.purchaseorder.VendorCatDetail;
+import com.rd.PageIndicatorView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class PurchaseOrderTest extends VendorTest {
     public void vendorRepricesACakeAndTheCatalogueShowsIt() throws Exception {
         Pro_detailView pro = openCake();
         assertEquals("Chocolate Cake", text(pro.getWindow().getDecorView(), R.id.titletxtsc));
+        PageIndicatorView dots = pro.findViewById(R.id.pageIndicatorView), three = new PageIndicatorView(pro);
+        three.setCount(3);
+        dots.measure(0, 0);
+        three.measure(0, 0);
+        assertEquals(three.getMeasuredWidth(), dots.getMeasuredWidth());
         pro.findViewById(R.id.price).performClick();
         enter("7.5");
         pro.findViewById(R.id.price_dis).performClick();

@@ -46,13 +46,18 @@ public class Account_Detail extends AppCompatActivity {
                 onBackPressed();
             }
         });
+        setMenu(sharedpreferences.getString("USER_TYPE", ""));
+        getAccount();
+    }
 
+    /** The menu for a user type; an empty cart drops USER_TYPE from MyPrefs, so GET_MYACCOUNT's answer sets it again. */
+    private void setMenu(String userType) {
         List<Profile_List> Profile_data = new ArrayList<>();
         Profile_data.add(new Profile_List(getString(R.string.acct_history), "history"));
         Profile_data.add(new Profile_List(getString(R.string.acct_credits), "credits"));
         Profile_data.add(new Profile_List(getString(R.string.acct_notify), "notify"));
         // "2" is the user type the service gives a vendor
-        if (sharedpreferences.getString("USER_TYPE", "").equals("2")) {
+        if (userType.equals("2")) {
             Profile_data.add(new Profile_List(getString(R.string.acct_saleorder), "saleorder"));
             Profile_data.add(new Profile_List(getString(R.string.acct_purchaseprice), "purchaseprice"));
         }
@@ -61,7 +66,6 @@ public class Account_Detail extends AppCompatActivity {
         RecyclerView recycler_profile = findViewById(R.id.profile_recycler);
         recycler_profile.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recycler_profile.setAdapter(new ProfileAdapter(this, Profile_data));
-        getAccount();
     }
 
     private void getAccount() {
@@ -77,6 +81,7 @@ public class Account_Detail extends AppCompatActivity {
                         name.setText(obj.getString("TB_NAME"));
                         mobile.setText(obj.getString("TB_MOBILE"));
                         email.setText(obj.getString("TB_EMAIL"));
+                        setMenu(obj.getString("USER_TYPE"));
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("STORE_VENDORID", obj.getString("TB_VENDORID"));
                         editor.apply();

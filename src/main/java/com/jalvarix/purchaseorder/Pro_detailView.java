@@ -266,6 +266,7 @@ public class Pro_detailView extends AppCompatActivity {
                                     adapter.notifyDataSetChanged();
 
                                 }
+                                pageIndicatorView.setCount(Notification_data.size());
 
                             }
 
