@@ -40,7 +40,7 @@ public class CartTest extends ShopTest {
         RecyclerView pros = follow(main, CatDetail_Activity.class).findViewById(R.id.Recycler_Pro);
         int[] at = {-1};
         waitFor(() -> {
-            for (int i = 0; i < pros.getAdapter().getItemCount(); i++)
+            for (int i = 0; at[0] < 0 && i < pros.getAdapter().getItemCount(); i++)
                 if (text(row(pros, i), R.id.name_pro).equals(product)) at[0] = i;
             return at[0] >= 0;
         });

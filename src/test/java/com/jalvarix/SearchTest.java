@@ -36,6 +36,24 @@ public class SearchTest extends ShopTest {
         assertTrue(texts(s.findViewById(android.R.id.content)).contains("No products found"));
     }
 
+    /** Every match at once in the default store; after a store is picked on home, that store's products. */
+    @Test
+    public void looksInTheStorePickedOnHomeAndShowsEveryMatch() {
+        MainActivity main = launch(MainActivity.class);
+        Search_Activity s = openSearch(main);
+        RecyclerView list = s.findViewById(R.id.Recycler_Pro);
+        search(s, "apple");
+        waitFor(() -> list.getAdapter().getItemCount() >= 22);
+        assertEquals(22, list.getAdapter().getItemCount());
+
+        HomeTest.pickStore(main, 1, "Cakes & Bread");
+        Search_Activity second = openSearch(main);
+        RecyclerView found = second.findViewById(R.id.Recycler_Pro);
+        search(second, "letters");
+        waitFor(() -> found.getAdapter().getItemCount() == 1);
+        assertEquals("Letters Cake", text(row(found, 0), R.id.name_pro));
+    }
+
     /** HomeFragment opens the search on a touch of its search bar. */
     static Search_Activity openSearch(MainActivity main) {
         waitFor(() -> main.findViewById(R.id.serch) != null);

@@ -92,9 +92,10 @@ public class Search_Activity extends AppCompatActivity {
         notfound.setVisibility(View.GONE);
         Pro_data.clear();
         Recyleradapter.notifyDataSetChanged();
-        String URL = (Constants.BaseURL + "GET_PRO_V2" + "?sop=" + Constants.SOP + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en")
+        // count=1: every match at once; SELECTED is the store picked on home (empty: the default store)
+        String URL = (Constants.BaseURL + "GET_PRO" + "?sop=" + Constants.SOP + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en")
                 + "&CATID=&CATID_SUB=-1&CITYID=" + sharedpreferencesPrefs.getString("CITYID", "") + "&TB_NAME=" + Uri.encode(word)
-                + "&TB_VENDORID=" + sharedpreferencesPrefs.getString("Vendor", "") + "&count=0&FILTER=&PAGE_NO=1").replace(" ", "%20");
+                + "&TB_VENDORID=" + sharedpreferencesPrefs.getString("SELECTED", "") + "&count=1&FILTER=").replace(" ", "%20");
 
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
