@@ -448,7 +448,10 @@ public class ShopServer {
         return r.put("data", rows).put("data_stores", stores).put("data_shops", shops);
     }
 
-    /** GET_PRO (count "0" = first page only, else all) and GET_PRO_V2 (pages of 20 by PAGE_NO). */
+    /**
+     * GET_PRO (count "0" = first page only, else all) and GET_PRO_V2: each PAGE_NO is two answers of 20,
+     * count "0" the first and count "1" the next, as CatDetail_Fragment asks them.
+     */
     private JSONObject products(boolean paged) throws JSONException {
         JSONObject st = store(q("TB_VENDORID"));
         if (st == null)
@@ -489,7 +492,7 @@ public class ShopServer {
         }
         int from = 0, to = found.size();
         if (paged) {
-            from = Math.min(found.size(), (Math.max(1, num(q("PAGE_NO"), 1)) - 1) * PAGE);
+            from = Math.min(found.size(), ((Math.max(1, num(q("PAGE_NO"), 1)) - 1) * 2 + ("1".equals(q("count")) ? 1 : 0)) * PAGE);
             to = Math.min(found.size(), from + PAGE);
         } else if ("0".equals(q("count"))) {
             to = Math.min(PAGE, found.size());

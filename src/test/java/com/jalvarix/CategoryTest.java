@@ -10,6 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalvarix.Activiries.CatDetail_Activity;
 import com.jalvarix.Activiries.MainActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -74,6 +77,25 @@ public class CategoryTest extends ShopTest {
         View bar = vegetables.findViewById(R.id.bottom_layout);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("0.400 KD", text(bar, R.id.carttext_price));
+    }
+
+    /** Fruits holds more products than one answer: the list, scrolled to its end, shows each once, in order. */
+    @Test
+    public void aCategoryOfMoreThanOneAnswerShowsEachProductOnce() {
+        RecyclerView list = products(openCategory(0, 0));
+        waitFor(() -> list.getAdapter().getItemCount() >= 23);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            names.add(text(row(list, i), R.id.name_pro));
+        }
+        settle();
+        List<String> expected = new ArrayList<>(List.of("Red Apples", "Oranges"));
+        for (String kind : ("Fuji,Gala,Granny Smith,Honeycrisp,Pink Lady,Golden,Braeburn,Jazz,Envy,Ambrosia,Cripps Red,"
+                + "Jonagold,McIntosh,Cortland,Empire,Rome,Winesap,Baldwin,Macoun,Opal,Kanzi").split(","))
+            expected.add(kind + " Apples");
+        assertEquals(expected, names);
+        assertEquals(23, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -72,6 +72,18 @@ public abstract class ShopTest {
         throw new AssertionError("timed out waiting");
     }
 
+    /** Lets late service answers arrive (a second load would land here). */
+    protected static void settle() {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     /** Starts the activity an earlier screen asked for (the last started intent). */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T follow(Activity from, Class<T> type) {

@@ -1,10 +1,7 @@
 package com.jalvarix;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.jalvarix.Activiries.Account_Detail;
@@ -27,18 +24,6 @@ public abstract class VendorTest extends ShopTest {
         waitFor(() -> prefs("MyPrefs").getString("STORE_VENDORID", "").equals("20"));
         row(account.findViewById(R.id.profile_recycler), menuRow).performClick();
         return follow(account, screen);
-    }
-
-    /** Lets late service answers arrive (a second load would land here). */
-    protected static void settle() {
-        for (int i = 0; i < 40; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
     }
 
     protected static void waitForToast(String text) {
