@@ -104,6 +104,19 @@ public class AddressesTest extends ShopTest {
         list.pause().stop().restart().start().resume();
         waitFor(() -> count(rows) == 2 && text(row(rows, 1), R.id.area_detail).contains("Cairo"));
         assertEquals("Jabriya, Block 3, Street Cairo, House 9", text(row(rows, 1), R.id.area_detail));
+
+        // after the edit form of "Home" (Salmiya) is left, a new form shows no area and saves none
+        row(rows, 0).findViewById(R.id.edit).performClick();
+        next(list.get(), Address_Add.class).get().finish();
+        list.get().findViewById(R.id.add_address).performClick();
+        ActivityController<Address_Add> fresh = next(list.get(), Address_Add.class);
+        assertEquals("", text(fresh.get().findViewById(android.R.id.content), R.id.area));
+        type(fresh.get(), R.id.nameofaddress, "Gym");
+        type(fresh.get(), R.id.block, "1");
+        type(fresh.get(), R.id.street, "Gulf");
+        type(fresh.get(), R.id.house, "2");
+        fresh.get().findViewById(R.id.save).performClick();
+        waitFor(() -> "Please choose an area".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

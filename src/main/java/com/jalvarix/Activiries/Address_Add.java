@@ -30,7 +30,7 @@ public class Address_Add extends AppCompatActivity {
     private EditText nameofaddress, block, street, avenue, house, floor, apartment, sp, mob;
     private RegularTextView area, backs, save;
     ProgressBar progress;
-    String TB_ID;
+    String TB_ID, AREA_ID;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,10 +51,13 @@ public class Address_Add extends AppCompatActivity {
         sp = findViewById(R.id.sp);
         mob = findViewById(R.id.mob);
 
-        // AddressAdapter's edit passes the address (and writes its AREA_ID); a new one starts empty
+        // AddressAdapter's edit passes the address and writes its AREA_ID (alone); a new one starts empty.
+        // AREA_ID is dropped here, so only an Area pick (AREA_NAME and AREA_ID together) brings it back.
         Intent i = getIntent();
         TB_ID = i.hasExtra("id") ? i.getStringExtra("id") : "";
-        area.setText(i.hasExtra("id") ? i.getStringExtra("area") : sharedpreferencesPrefs.getString("AREA_NAME", ""));
+        AREA_ID = i.hasExtra("id") ? sharedpreferencesPrefs.getString("AREA_ID", "") : "";
+        sharedpreferencesPrefs.edit().remove("AREA_ID").apply();
+        area.setText(i.getStringExtra("area"));
         nameofaddress.setText(i.getStringExtra("nameofaddress"));
         block.setText(i.getStringExtra("block"));
         street.setText(i.getStringExtra("street"));
@@ -88,8 +91,11 @@ public class Address_Add extends AppCompatActivity {
     @Override
     protected void onRestart() {
         super.onRestart();
-        // back from Area, which writes AREA_NAME and AREA_ID
-        area.setText(sharedpreferencesPrefs.getString("AREA_NAME", ""));
+        // back from Area, which writes AREA_NAME and AREA_ID when one is picked
+        if (sharedpreferencesPrefs.contains("AREA_ID")) {
+            area.setText(sharedpreferencesPrefs.getString("AREA_NAME", ""));
+            AREA_ID = sharedpreferencesPrefs.getString("AREA_ID", "");
+        }
     }
 
     private void addAddress() {
@@ -98,7 +104,7 @@ public class Address_Add extends AppCompatActivity {
                 + "&TB_ID=" + TB_ID
                 + "&TB_CUSTID=" + sharedpreferencesPrefs.getString("TB_CUSTID", "")
                 + "&TB_ADDRESS_NAME=" + nameofaddress.getText().toString().trim()
-                + "&TB_AREAID=" + sharedpreferencesPrefs.getString("AREA_ID", "")
+                + "&TB_AREAID=" + AREA_ID
                 + "&TB_BLOCK=" + block.getText().toString().trim()
                 + "&TB_STREET=" + street.getText().toString().trim()
                 + "&TB_AVENUE=" + avenue.getText().toString().trim()
