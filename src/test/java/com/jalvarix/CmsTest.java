@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.jalvarix.Activiries.CMSFragment;
@@ -14,12 +15,11 @@ import com.jalvarix.Activiries.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the drawer's sheets: About (terms and privacy in CMSFragment), support's call, share. */
+/** Job 3: the drawer's sheets and rows: terms and privacy (About and the drawer) in CMSFragment, support's call, share. */
 public class CmsTest extends ShopTest {
 
-    private static String page(MainActivity main, int row) {
-        Dialog about = ShadowDialog.getLatestDialog();
-        about.findViewById(row).performClick();
+    private static String page(MainActivity main, View row) {
+        row.performClick();
         CMSFragment cms = follow(main, CMSFragment.class);
         WebView web = cms.findViewById(R.id.webView_link);
         waitFor(() -> shadowOf(web).getLastLoadData() != null);
@@ -30,8 +30,11 @@ public class CmsTest extends ShopTest {
     public void termsAndPrivacyShowTheServicePages() {
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.About).performClick();
-        assertTrue(page(main, R.id.terms).startsWith("Terms and Conditions|<h3>Terms</h3>"));
-        assertTrue(page(main, R.id.privecy).startsWith("Privacy Policy|<h3>Privacy</h3>"));
+        Dialog about = ShadowDialog.getLatestDialog();
+        assertTrue(page(main, about.findViewById(R.id.terms)).startsWith("Terms and Conditions|<h3>Terms</h3>"));
+        assertTrue(page(main, about.findViewById(R.id.privecy)).startsWith("Privacy Policy|<h3>Privacy</h3>"));
+        assertTrue(page(main, main.findViewById(R.id.term)).startsWith("Terms and Conditions|<h3>Terms</h3>"));
+        assertTrue(page(main, main.findViewById(R.id.privecy)).startsWith("Privacy Policy|<h3>Privacy</h3>"));
     }
 
     @Test

@@ -798,6 +798,7 @@ public class MainActivity extends AppCompatActivity implements
             case R.id.privecy:
                 cart_rav.setVisibility(View.VISIBLE);
                 phone_icon.setVisibility(View.GONE);
+                startActivity(new Intent(MainActivity.this, CMSFragment.class).putExtra("Type","policy"));
 
                 break;
 
@@ -821,6 +822,7 @@ public class MainActivity extends AppCompatActivity implements
             case R.id.term:
                 cart_rav.setVisibility(View.VISIBLE);
                 phone_icon.setVisibility(View.GONE);
+                startActivity(new Intent(MainActivity.this, CMSFragment.class).putExtra("Type","terms"));
 
                 break;
 
