@@ -81,10 +81,10 @@ public class Account_Detail extends AppCompatActivity {
                         name.setText(obj.getString("TB_NAME"));
                         mobile.setText(obj.getString("TB_MOBILE"));
                         email.setText(obj.getString("TB_EMAIL"));
-                        setMenu(obj.getString("USER_TYPE"));
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("STORE_VENDORID", obj.getString("TB_VENDORID"));
                         editor.apply();
+                        setMenu(obj.getString("USER_TYPE"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
