@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScanner;
@@ -19,6 +20,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 public class PurchaseOrderTest extends VendorTest {
 
@@ -114,6 +117,36 @@ public class PurchaseOrderTest extends VendorTest {
         pro.findViewById(R.id.bnt_rav).performClick();
         waitForToast("Saved: the product is in stock");
         assertEquals("0.300", catalogue("505").getString("SALE_DISCOUNT"));
+    }
+
+    @Test
+    public void pullToRefreshShowsWhatTheServiceHoldsNow() throws Exception {
+        PurchaseOrder po = openAsVendor(PurchaseOrder.class, 4);
+        RecyclerView cats = po.findViewById(R.id.itemsRecyclerView);
+        waitFor(() -> cats.getAdapter().getItemCount() == 2);
+        settle();
+        // an answer kept from a time when the store had no categories
+        prefs("MyPrefs").edit().putString("V1", "{\"result\":{\"status\":\"1\",\"CITYID\":\"1\",\"CITYNAME\":\"Kuwait City\",\"data\":[]}}").commit();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(po.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        waitFor(() -> cats.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSaveOrAListThatCannotReachTheServiceSaysSo() {
+        Pro_detailView pro = openCake();
+        offline(() -> {
+            pro.findViewById(R.id.bnt_rav).performClick();
+            waitForFailure();
+        });
+        ShadowToast.reset();
+        RecyclerView chips = category.findViewById(R.id.Recycler_SubCat);
+        offline(() -> {
+            row(chips, 1).performClick();
+            waitForFailure();
+        });
+        assertEquals(View.GONE, category.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.jalvarix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.MotionEvent;
 import android.view.View;
@@ -54,11 +56,14 @@ public class SearchTest extends ShopTest {
         assertEquals("Letters Cake", text(row(found, 0), R.id.name_pro));
     }
 
-    /** HomeFragment opens the search on a touch of its search bar. */
+    /** HomeFragment opens the search, once, on a tap of its search bar. */
     static Search_Activity openSearch(MainActivity main) {
         waitFor(() -> main.findViewById(R.id.serch) != null);
         main.findViewById(R.id.serch).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        return follow(main, Search_Activity.class);
+        main.findViewById(R.id.serch).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        Search_Activity search = follow(main, Search_Activity.class);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        return search;
     }
 
     static void search(Search_Activity s, String word) {

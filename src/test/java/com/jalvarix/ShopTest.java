@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,6 +83,22 @@ public abstract class ShopTest {
                 Thread.currentThread().interrupt();
             }
         }
+    }
+
+    /** Runs steps with the service out of reach (a closed port), as on a device that lost its connection. */
+    protected static void offline(Runnable steps) {
+        System.setProperty(MySingleton.SERVICE_PROPERTY, "http://127.0.0.1:1/service1k.asmx/");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty(MySingleton.SERVICE_PROPERTY, server.baseUrl());
+        }
+    }
+
+    /** Waits for the app's message that a request failed. */
+    protected static void waitForFailure() {
+        String failed = context().getString(R.string.request_failed);
+        waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Starts the activity an earlier screen asked for (the last started intent). */

@@ -2,6 +2,7 @@ package com.jalvarix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,7 +24,21 @@ public class VendorSearchTest extends VendorTest {
         PurchaseOrder po = openAsVendor(PurchaseOrder.class, 4);
         long now = SystemClock.uptimeMillis();
         po.findViewById(R.id.search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        return follow(po, VSearch_Activity.class);
+        po.findViewById(R.id.search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, 2, 0));
+        po.findViewById(R.id.search).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 2, 0));
+        VSearch_Activity search = follow(po, VSearch_Activity.class);
+        assertNull(shadowOf(po).getNextStartedActivity());
+        return search;
+    }
+
+    @Test
+    public void aSearchThatCannotReachTheServiceSaysSo() {
+        VSearch_Activity search = openSearch();
+        offline(() -> {
+            ((EditText) search.findViewById(R.id.search)).setText("cake");
+            waitForFailure();
+        });
+        assertEquals(View.GONE, search.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -188,6 +188,7 @@ public class HomeFragment extends Fragment{
             @Override
             public boolean onTouch(View arg0, MotionEvent arg1)
             {
+                if (arg1.getAction() != MotionEvent.ACTION_UP) return false;
                 Intent intent = new Intent(getActivity(),Search_Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);

@@ -115,7 +115,7 @@ public class Add_new_Activity extends AppCompatActivity {
         String LANG = sharedpreferences.getString("LOCALES", "en");
 
 
-        String url = "http://service.example/service1k.asmx/GET_PRO_NEW_REQ?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&TB_VENDORID="+Uri.encode(VEN_ID)+"&TB_NAME="+Uri.encode(name.getText().toString().trim())
+        String url = "https://service.example/service1k.asmx/GET_PRO_NEW_REQ?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&TB_VENDORID="+Uri.encode(VEN_ID)+"&TB_NAME="+Uri.encode(name.getText().toString().trim())
                 +"&TB_PRICE="+Uri.encode(phone.getText().toString().trim())+"&TB_DESC="+Uri.encode(message.getText().toString())+"&TB_CUSTID="+Uri.encode(CUST_ID);
 
         url = url.replace(" ", "%20");
@@ -149,6 +149,7 @@ public class Add_new_Activity extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(Add_new_Activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                         }
 
 
@@ -165,6 +166,7 @@ public class Add_new_Activity extends AppCompatActivity {
                 } else if (error instanceof ServerError) {
                     Toast.makeText(Add_new_Activity.this, "ServerError" + error.toString(), Toast.LENGTH_LONG).show();
                 } else if (error instanceof AuthFailureError) {
+                    Toast.makeText(Add_new_Activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 } else if (error instanceof ParseError) {
                     Toast.makeText(Add_new_Activity.this, "PARSE ERROR", Toast.LENGTH_LONG).show();
                 } else if (error instanceof NoConnectionError) {

@@ -217,7 +217,7 @@ public class Pro_detailView extends AppCompatActivity {
         String CUST_ID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         String LANG = sharedpreferencesPrefs.getString("LOCALES", "en");
 
-        String url = "http://service.example/service1k.asmx/GET_PRO_DETAIL?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&PRO_ID="+Uri.encode(PRO_ID)+"&CATID_SUB="+Uri.encode(SUB_ID)+
+        String url = "https://service.example/service1k.asmx/GET_PRO_DETAIL?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&PRO_ID="+Uri.encode(PRO_ID)+"&CATID_SUB="+Uri.encode(SUB_ID)+
                 "&VENDORID="+Uri.encode(VenDorID)+"&CUSTID="+Uri.encode(CUST_ID);
         JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
@@ -379,7 +379,7 @@ public class Pro_detailView extends AppCompatActivity {
 
         String CUST_ID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
 
-        String url = "http://service.example/service1k.asmx/SCAN_CODE?sop=SOP_KEY_PLACEHOLDER"+"&lang=1&PRO_ID="+Uri.encode(ProID)+"&VENDORID="+Uri.encode(VendorID)+"&CUSTID="+
+        String url = "https://service.example/service1k.asmx/SCAN_CODE?sop=SOP_KEY_PLACEHOLDER"+"&lang=1&PRO_ID="+Uri.encode(ProID)+"&VENDORID="+Uri.encode(VendorID)+"&CUSTID="+
                 Uri.encode(CUST_ID)+"&SCAN_CODE="+Uri.encode(code);
         JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
                 url, null,
@@ -470,7 +470,7 @@ public class Pro_detailView extends AppCompatActivity {
             String VEN_ID = sharedpreferencesPrefs.getString("STORE_VENDORID", "");
             String LANG = sharedpreferencesPrefs.getString("LOCALES", "en");
 
-            String url =  "http://service.example/service1k.asmx/PURCHASE_ORDER?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&TB_STATUS="+Uri.encode(Status)+"&TB_PROID="+Uri.encode(ProID)+"&TB_VENDORID="+Uri.encode(VEN_ID)+"&TB_CUSTID="+Uri.encode(CUST_ID)+
+            String url =  "https://service.example/service1k.asmx/PURCHASE_ORDER?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&TB_STATUS="+Uri.encode(Status)+"&TB_PROID="+Uri.encode(ProID)+"&TB_VENDORID="+Uri.encode(VEN_ID)+"&TB_CUSTID="+Uri.encode(CUST_ID)+
                     "&TB_SALE_PRICE="+Uri.encode(PRICE)+"&TB_DISCOUNT_SALE_PRICE="+Uri.encode(DISCOUNT)+"&UNIT_QTY="+Uri.encode(QUNTY);
 
 
@@ -521,7 +521,7 @@ public class Pro_detailView extends AppCompatActivity {
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(Pro_detailView.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                     NetworkResponse networkResponse = error.networkResponse;
                     if (error instanceof NetworkError) {
 

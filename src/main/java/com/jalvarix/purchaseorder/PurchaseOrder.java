@@ -116,6 +116,7 @@ public class PurchaseOrder extends AppCompatActivity {
         rav.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_UP) return false;
                 Intent intent = new Intent(PurchaseOrder.this, VSearch_Activity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
@@ -188,7 +189,7 @@ public class PurchaseOrder extends AppCompatActivity {
         String LOCALES = sharedpreferences.getString("LOCALES", "en");
 
 
-        String URL = "http://service.example/service1k.asmx/GET_CAT_V2?sop=SOP_KEY_PLACEHOLDER&lang=" + LOCALES + "&TB_VENDORID=" + STORE_ID2 + "&TB_CITYID=" + CITY_ID2 + "&TB_DEVICE=Android&TB_TOKEN=" + deviceToken2 + "&TB_CUSTID=" + custID2;
+        String URL = "https://service.example/service1k.asmx/GET_CAT_V2?sop=SOP_KEY_PLACEHOLDER&lang=" + LOCALES + "&TB_VENDORID=" + STORE_ID2 + "&TB_CITYID=" + CITY_ID2 + "&TB_DEVICE=Android&TB_TOKEN=" + deviceToken2 + "&TB_CUSTID=" + custID2;
 
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
@@ -197,6 +198,7 @@ public class PurchaseOrder extends AppCompatActivity {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("V1", String.valueOf(response));
                 editor.apply();
+                GetResponse();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -249,7 +251,7 @@ public class PurchaseOrder extends AppCompatActivity {
         String LOCALES = sharedpreferences.getString("LOCALES", "en");
 
 
-        String URL = "http://service.example/service1k.asmx/GET_CAT_V2?sop=SOP_KEY_PLACEHOLDER&lang=" + LOCALES + "&TB_VENDORID=" + STORE_ID2 + "&TB_CITYID=" + CITY_ID2 + "&TB_DEVICE=Android&TB_TOKEN=" + deviceToken2 + "&TB_CUSTID=" + custID2;
+        String URL = "https://service.example/service1k.asmx/GET_CAT_V2?sop=SOP_KEY_PLACEHOLDER&lang=" + LOCALES + "&TB_VENDORID=" + STORE_ID2 + "&TB_CITYID=" + CITY_ID2 + "&TB_DEVICE=Android&TB_TOKEN=" + deviceToken2 + "&TB_CUSTID=" + custID2;
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

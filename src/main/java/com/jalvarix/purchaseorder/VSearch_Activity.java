@@ -185,7 +185,7 @@ public class VSearch_Activity extends AppCompatActivity {
         String CITY_ID = sharedpreferencesPrefs.getString("CITYID", "");
         String STORE_ID = sharedpreferencesPrefs.getString("STORE_VENDORID", "");
         String LOCALES = sharedpreferencesPrefs.getString("LOCALES", "en");
-        String URL = ("http://service.example/service1k.asmx/GET_PRO?sop=SOP_KEY_PLACEHOLDER&lang=" + LOCALES + "&CATID=&CATID_SUB=&CITYID=" + CITY_ID + "&TB_NAME=" + Uri.encode(word) + "&TB_VENDORID=" + STORE_ID + "&count=1&FILTER=").replace(" ", "%20");
+        String URL = ("https://service.example/service1k.asmx/GET_PRO?sop=SOP_KEY_PLACEHOLDER&lang=" + LOCALES + "&CATID=&CATID_SUB=&CITYID=" + CITY_ID + "&TB_NAME=" + Uri.encode(word) + "&TB_VENDORID=" + STORE_ID + "&count=1&FILTER=").replace(" ", "%20");
 
         JsonObjectRequest jsonObjectReq = new JsonObjectRequest(Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
             @Override
@@ -233,6 +233,8 @@ public class VSearch_Activity extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                progress.setVisibility(View.GONE);
+                Toast.makeText(VSearch_Activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {

@@ -263,7 +263,7 @@ public class VendorCatDetail extends AppCompatActivity {
     /**
      * Clears the grid, then fetches products. Called with count "0" first; when that reply holds
      * the full total, it is fetched again with count "1". Only a timeout is retried, with the same
-     * arguments. Other errors leave the grid as cleared.
+     * arguments. Other errors leave the grid as cleared and say that the request failed.
      */
     private void GetResponseFirst(final String catsub_id, final String cat_id, final String count) {
 
@@ -350,6 +350,10 @@ public class VendorCatDetail extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                if (!(error instanceof TimeoutError)) {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(VendorCatDetail.this, R.string.request_failed, Toast.LENGTH_LONG).show();
+                }
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {

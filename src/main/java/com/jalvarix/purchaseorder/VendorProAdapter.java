@@ -83,11 +83,12 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
         // zero.
         if(myNoti.get(position).getSTOCK_LIMIT_QTY().equals("0") ){
             viewholder.text_stock.setText(myNoti.get(position).getSTOCK_STATUS_LABEL());
+            viewholder.rav_stock.setVisibility(View.VISIBLE);
             viewholder.cartadd.setVisibility(View.GONE);
             viewholder.notify_me.setVisibility(View.VISIBLE);
         }else{
-            // rav_stock is hidden only in this branch. That holds because each position has its
-            // own view type, so a holder never carries another item's state.
+            // A refresh rebinds the same holder for the same position, so both branches set
+            // rav_stock.
             viewholder.rav_stock.setVisibility(View.GONE);
             viewholder.cartadd.setVisibility(View.VISIBLE);
             viewholder.notify_me.setVisibility(View.GONE);
