@@ -3,6 +3,8 @@ package com.jalvarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,6 +15,17 @@ import org.junit.Test;
 
 /** Job 10: the drawer's location row opens Area; a pick sets the location label. */
 public class AreaTest extends ShopTest {
+
+    @Test
+    public void areasThatCannotBeFetchedSaySo() {
+        MainActivity main = launch(MainActivity.class);
+        offline(() -> {
+            main.findViewById(R.id.loc).performClick();
+            Area area = follow(main, Area.class);
+            waitForFailure();
+            assertEquals(View.GONE, area.findViewById(R.id.progres).getVisibility());
+        });
+    }
 
     @Test
     public void pickedAreaShowsInTheLabel() {

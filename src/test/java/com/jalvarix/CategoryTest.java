@@ -79,6 +79,25 @@ public class CategoryTest extends ShopTest {
         assertEquals("0.400 KD", text(bar, R.id.carttext_price));
     }
 
+    @Test
+    public void aChipAnswerThatComesLateOrNeverNeitherMixesNorHangs() {
+        CatDetail_Activity vegetables = openCategory(0, 1);
+        RecyclerView chips = vegetables.findViewById(R.id.Recycler_SubCat), list = products(vegetables);
+        waitFor(() -> chips.getAdapter().getItemCount() == 3 && list.getAdapter().getItemCount() == 2);
+        settle();
+        row(chips, 2).performClick(); // Roots, then All before Roots answers
+        row(chips, 0).performClick();
+        settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Spinach", text(row(list, 0), R.id.name_pro));
+
+        offline(() -> {
+            row(chips, 1).performClick();
+            waitForFailure();
+        });
+        assertEquals(View.GONE, vegetables.findViewById(R.id.progress).getVisibility());
+    }
+
     /** Fruits holds more products than one answer: the list, scrolled to its end, shows each once, in order. */
     @Test
     public void aCategoryOfMoreThanOneAnswerShowsEachProductOnce() {

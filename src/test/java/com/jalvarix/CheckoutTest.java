@@ -81,6 +81,43 @@ public class CheckoutTest extends ShopTest {
     }
 
     @Test
+    public void anOrderWhoseAnswerNeverComesIsSentOnceAndSaysSo() throws Exception {
+        CartTest.signIn();
+        CartTest.add(launch(MainActivity.class), 0, 0, "Red Apples");
+        Activity_Correct review = review();
+        int taken = silent(() -> {
+            review.findViewById(R.id.cashondelivery_radio).performClick();
+            review.findViewById(R.id.button_finally).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.paynowbutton).performClick();
+            waitForFailure();
+            settle();
+        });
+        assertTrue("sent " + taken + " times", taken <= 2); // Volley's own one retry
+        assertEquals(View.GONE, review.findViewById(R.id.progresss).getVisibility());
+        assertTrue(review.findViewById(R.id.button_finally).isEnabled());
+    }
+
+    @Test
+    public void aReviewOrAPaymentThatCannotReachTheServiceSaysSo() {
+        CartTest.add(launch(MainActivity.class), 0, 0, "Red Apples");
+        offline(() -> {
+            Activity_Correct review = Robolectric.buildActivity(Activity_Correct.class).setup().get();
+            waitForFailure();
+            assertEquals(View.GONE, review.findViewById(R.id.progresss).getVisibility());
+        });
+        ShadowToast.reset();
+        Activity_Correct review = review();
+        offline(() -> {
+            review.findViewById(R.id.knet_radio).performClick();
+            review.findViewById(R.id.button_finally).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.paynowbutton).performClick();
+            waitForFailure();
+        });
+        assertEquals(View.GONE, review.findViewById(R.id.progresss).getVisibility());
+        assertTrue(review.findViewById(R.id.button_finally).isEnabled());
+    }
+
+    @Test
     public void aKnownCouponDiscountsAnUnknownOneGetsTheMessageAndTheGiftRowRemovesIt() {
         prefs("MyPrefs").edit().putString("TB_CUSTID", "2").putString("USER_TYPE", "2").commit(); // no wallet credit
         MainActivity main = launch(MainActivity.class);

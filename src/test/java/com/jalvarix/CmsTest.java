@@ -22,8 +22,8 @@ public class CmsTest extends ShopTest {
         row.performClick();
         CMSFragment cms = follow(main, CMSFragment.class);
         WebView web = cms.findViewById(R.id.webView_link);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        return text(cms.getWindow().getDecorView(), R.id.title_tv) + "|" + shadowOf(web).getLastLoadData().data;
+        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        return text(cms.getWindow().getDecorView(), R.id.title_tv) + "|" + shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -35,6 +35,17 @@ public class CmsTest extends ShopTest {
         assertTrue(page(main, about.findViewById(R.id.privecy)).startsWith("Privacy Policy|<h3>Privacy</h3>"));
         assertTrue(page(main, main.findViewById(R.id.term)).startsWith("Terms and Conditions|<h3>Terms</h3>"));
         assertTrue(page(main, main.findViewById(R.id.privecy)).startsWith("Privacy Policy|<h3>Privacy</h3>"));
+    }
+
+    @Test
+    public void aPageThatCannotBeFetchedSaysSo() {
+        MainActivity main = launch(MainActivity.class);
+        offline(() -> {
+            main.findViewById(R.id.term).performClick();
+            CMSFragment cms = follow(main, CMSFragment.class);
+            waitForFailure();
+            assertEquals(View.GONE, cms.findViewById(R.id.progress).getVisibility());
+        });
     }
 
     @Test
@@ -50,5 +61,10 @@ public class CmsTest extends ShopTest {
 
         main.findViewById(R.id.share).performClick();
         assertEquals(Intent.ACTION_SEND, shadowOf(main).getNextStartedActivity().getAction());
+
+        prefs("MyPrefs").edit().putString("TB_CUSTID", "1").commit();
+        main.findViewById(R.id.spuprt).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.survey).performClick();
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra("INT").endsWith("/survey.aspx?id=1"));
     }
 }

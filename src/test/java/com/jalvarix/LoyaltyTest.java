@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvarix.Activiries.CartActivity;
@@ -45,6 +47,20 @@ public class LoyaltyTest extends ShopTest {
         cart.pause().stop().restart().start().resume();
         waitFor(() -> CartTest.summary(cart.get()).length() > 0);
         return cart.get();
+    }
+
+    @Test
+    public void giftsThatCannotBeFetchedSaySo() {
+        CartTest.signIn();
+        MainActivity main = launch(MainActivity.class);
+        CartTest.add(main, 0, 0, "Red Apples");
+        CartActivity cart = CartTest.openCart(main).get();
+        offline(() -> {
+            cart.findViewById(R.id.loyalityrav).performClick();
+            Loyality_activity loyalty = follow(cart, Loyality_activity.class);
+            waitForFailure();
+            assertEquals(View.GONE, loyalty.findViewById(R.id.progressbr).getVisibility());
+        });
     }
 
     @Test

@@ -11,6 +11,8 @@ import com.jalvarix.Activiries.OrderHistory_detail;
 import com.jalvarix.Activiries.SaleOrder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class SaleOrderTest extends VendorTest {
 
@@ -34,5 +36,22 @@ public class SaleOrderTest extends VendorTest {
         assertEquals("Arabic Bread", text(row(lines, 1), R.id.pro_name));
         int last = summary.getAdapter().getItemCount() - 1;
         assertTrue(texts(row(summary, last)).contains("10.000 KD"));
+    }
+
+    @Test
+    public void ordersOrAnOrderThatCannotBeFetchedSaySo() {
+        SaleOrder sale = openAsVendor(SaleOrder.class, 3);
+        RecyclerView orders = sale.findViewById(R.id.hisrory_Recyclerview);
+        waitFor(() -> orders.getAdapter().getItemCount() > 0);
+        offline(() -> {
+            row(orders, 0).performClick();
+            OrderHistory_detail detail = follow(sale, OrderHistory_detail.class);
+            waitForFailure();
+            assertEquals(View.GONE, detail.findViewById(R.id.progress).getVisibility());
+            ShadowToast.reset();
+            SaleOrder again = Robolectric.buildActivity(SaleOrder.class).setup().get();
+            waitForFailure();
+            assertEquals(View.GONE, again.findViewById(R.id.progress).getVisibility());
+        });
     }
 }

@@ -26,6 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.ShopServer;
@@ -92,6 +98,31 @@ public abstract class ShopTest {
             steps.run();
         } finally {
             System.setProperty(MySingleton.SERVICE_PROPERTY, server.baseUrl());
+        }
+    }
+
+    /** Runs steps with a service that takes requests and never answers; gives how many it took. */
+    protected static int silent(Runnable steps) throws IOException {
+        try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            List<Socket> taken = new CopyOnWriteArrayList<>();
+            Thread accept = new Thread(() -> {
+                try {
+                    while (true) {
+                        taken.add(socket.accept());
+                    }
+                } catch (IOException closed) {
+                    // the steps are done
+                }
+            });
+            accept.setDaemon(true);
+            accept.start();
+            System.setProperty(MySingleton.SERVICE_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/service1k.asmx/");
+            try {
+                steps.run();
+            } finally {
+                System.setProperty(MySingleton.SERVICE_PROPERTY, server.baseUrl());
+            }
+            return taken.size();
         }
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Instrumentation;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SearchView;
@@ -67,6 +68,18 @@ public class SignInTest extends ShopTest {
         assertTrue(login.isFinishing());
         resume(main);
         assertEquals("My Account", text(main.getWindow().getDecorView(), R.id.login_profile_text));
+    }
+
+    @Test
+    public void aCodeThatCannotBeSentSaysSo() {
+        Login login = login(launch(MainActivity.class));
+        ((EditText) login.findViewById(R.id.monile_no)).setText("51234567");
+        offline(() -> {
+            login.findViewById(R.id.button_login).performClick();
+            waitFor(() -> "NO CONNECTION".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(View.GONE, login.findViewById(R.id.progress).getVisibility());
+        assertTrue(login.findViewById(R.id.button_login).isEnabled());
     }
 
     @Test

@@ -139,7 +139,7 @@ public class Activity_Correct extends AppCompatActivity {
         progress.setVisibility(View.VISIBLE);
 
         String TB_ORDERID = sharedpreferencesPrefs.getString("TB_ORDERID", "");
-        String URL ="http://api.shop.example/service1k.asmx/REMOVE_COUPEN?sop=YOUR_API_KEY"+"&lang="+sharedpreferencesPrefs.getString("LOCALES","en")
+        String URL ="https://api.shop.example/service1k.asmx/REMOVE_COUPEN?sop=YOUR_API_KEY"+"&lang="+sharedpreferencesPrefs.getString("LOCALES","en")
                 +"&TB_ORDERID=" +TB_ORDERID;
         String urlwithspace=URL.replace(" ","%20");
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlwithspace,null,  new Response.Listener<JSONObject>() {
@@ -194,7 +194,7 @@ public class Activity_Correct extends AppCompatActivity {
 
         String TB_ORDERID = sharedpreferencesPrefs.getString("TB_ORDERID", "");
         String TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String URL = "http://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_API_KEY"+"&lang="+sharedpreferencesPrefs.getString("LOCALES","en")
+        String URL = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_API_KEY"+"&lang="+sharedpreferencesPrefs.getString("LOCALES","en")
                 + "&TB_ORDERID="+TB_ORDERID
                 + "&TB_CUSTID=" +TB_CUSTID
                 +"&COUPEN_CODE="+Evcode
@@ -370,7 +370,7 @@ public class Activity_Correct extends AppCompatActivity {
         String SLOTID=sharedpreferencesPrefs.getString("DELIVERY_SLOTID","");
         String CAL=sharedpreferencesPrefs.getString("DELIVERY_DATE","");
         String TIM=sharedpreferencesPrefs.getString("DELIVERY_TIME","");
-        String URL = "http://api.shop.example/service1k.asmx/GET_COMPLETE_TAP?sop=YOUR_API_KEY"
+        String URL = "https://api.shop.example/service1k.asmx/GET_COMPLETE_TAP?sop=YOUR_API_KEY"
                 +"&lang="+sharedpreferencesPrefs.getString("LOCALES","en")
                 +"&TB_ORDERID=" +TB_ORDERID
                 +"&DELIVERY_DATE=" +CAL
@@ -435,6 +435,11 @@ public class Activity_Correct extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse response = error.networkResponse;
+                if (!(error instanceof TimeoutError)) {
+                    progress.setVisibility(View.GONE);
+                    button_finally.setEnabled(true);
+                    Toast.makeText(Activity_Correct.this, R.string.request_failed, Toast.LENGTH_LONG).show();
+                }
 
                 if (error instanceof NetworkError ){
 
@@ -495,7 +500,7 @@ public class Activity_Correct extends AppCompatActivity {
              String TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
              String OS_VERSION = Build.VERSION.RELEASE;
              String APP_VERSION = sharedpreferencesPrefs.getString("AppV", "");
-             String URL = "http://api.shop.example/service1k.asmx/CART?sop=YOUR_API_KEY"
+             String URL = "https://api.shop.example/service1k.asmx/CART?sop=YOUR_API_KEY"
                      + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en")
                      + "&TYPE=" + "2"
                      + "&TB_ORDERID=" + TB_ORDERID
@@ -659,6 +664,10 @@ public class Activity_Correct extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     NetworkResponse response = error.networkResponse;
+                    if (!(error instanceof TimeoutError)) {
+                        progress.setVisibility(View.GONE);
+                        Toast.makeText(Activity_Correct.this, R.string.request_failed, Toast.LENGTH_LONG).show();
+                    }
 
                     if (error instanceof NetworkError) {
 
@@ -708,7 +717,7 @@ public class Activity_Correct extends AppCompatActivity {
             String SLOTID=sharedpreferencesPrefs.getString("DELIVERY_SLOTID","");
             String CAL=sharedpreferencesPrefs.getString("DELIVERY_DATE","");
             String TIM=sharedpreferencesPrefs.getString("DELIVERY_TIME","");
-            String URL = "http://api.shop.example/service1k.asmx/GET_COMPLETE?sop=YOUR_API_KEY"
+            String URL = "https://api.shop.example/service1k.asmx/GET_COMPLETE?sop=YOUR_API_KEY"
                     +"&lang="+sharedpreferencesPrefs.getString("LOCALES","en")
                     +"&TB_ORDERID=" + TB_ORDERID
                     + "&DELIVERY_SLOTID=" + SLOTID
@@ -859,6 +868,10 @@ public class Activity_Correct extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     NetworkResponse response = error.networkResponse;
+                    // not sent again: the order may already be placed
+                    progress.setVisibility(View.GONE);
+                    button_finally.setEnabled(true);
+                    Toast.makeText(Activity_Correct.this, R.string.request_failed, Toast.LENGTH_LONG).show();
 
                     if (error instanceof NetworkError) {
 
@@ -871,7 +884,6 @@ public class Activity_Correct extends AppCompatActivity {
                     } else if (error instanceof NoConnectionError) {
 
                     } else if (error instanceof TimeoutError) {
-                        getComplete(Type);
                     }
                 }
             });

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
@@ -210,7 +211,7 @@ public class Area extends AppCompatActivity {
         progres.setVisibility(View.VISIBLE);
 
         String CID = sharedpreferences.getString("COUNTRYID", "");
-        String _url_GET_AREA = "http://shop.example/service1k.asmx/GET_AREA?sop=API_KEY_PLACEHOLDER&lang=" + sharedpreferences.getString("LOCALES", "en") + "&COUNTRYID=" + CID ;
+        String _url_GET_AREA = "https://shop.example/service1k.asmx/GET_AREA?sop=API_KEY_PLACEHOLDER&lang=" + sharedpreferences.getString("LOCALES", "en") + "&COUNTRYID=" + CID ;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, _url_GET_AREA, null, new Response.Listener<JSONObject>() {
             @Override
@@ -260,6 +261,8 @@ public class Area extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                progres.setVisibility(View.GONE);
+                Toast.makeText(Area.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
                         && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
                     boolean isTimeout = error instanceof TimeoutError;

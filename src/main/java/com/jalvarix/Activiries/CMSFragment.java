@@ -94,14 +94,14 @@ public class CMSFragment extends Activity {
         Log.i("OFF", String.valueOf(CMS_type));
         String TB_DETAIL = sharedPreferences.getString(CMS_type + "Detail", "");
         sharedPreferences.getString(CMS_type + "Title", "");
-        myWebView.loadData(TB_DETAIL, "text/html", null);
+        myWebView.loadDataWithBaseURL(null, TB_DETAIL, "text/html", "utf-8", null);
         getData(CMS_type);
 
     }
 
 
     private void getData(String type) {
-        String _url_GET_CMSTB = "http://shop.example/service1k.asmx/GET_CMS?sop=API_KEY_PLACEHOLDER&lang=" + sharedPreferences.getString("LOCALES", "en") + "&TB_TYPE=" + type;
+        String _url_GET_CMSTB = "https://shop.example/service1k.asmx/GET_CMS?sop=API_KEY_PLACEHOLDER&lang=" + sharedPreferences.getString("LOCALES", "en") + "&TB_TYPE=" + type;
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, _url_GET_CMSTB, null, new Response.Listener<JSONObject>() {
             @Override
@@ -123,7 +123,7 @@ public class CMSFragment extends Activity {
                         editor.putString(child.getString("TB_TYPE") + "Title", child.getString("TB_TITLE"));
                         editor.commit();
 
-                        myWebView.loadData(child.getString("TB_DETAIL"), "text/html", null);
+                        myWebView.loadDataWithBaseURL(null, child.getString("TB_DETAIL"), "text/html", "utf-8", null);
 
 
                     } else {
@@ -139,6 +139,8 @@ public class CMSFragment extends Activity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                progress.setVisibility(View.GONE);
+                Toast.makeText(CMSFragment.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
                         && !(error instanceof ParseError) && !(error instanceof NoConnectionError) && error instanceof TimeoutError) {
                     progress.setVisibility(View.GONE);

@@ -304,7 +304,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         Device_Name = sharedpreferencesPrefs.getString("Device_Name", "");
         APP_VERSION=sharedpreferencesPrefs.getString("AppV","");
-        String URL="http://api.shop-service.example/service1k.asmx/CART?sop=YOUR_SOP_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&TYPE=2&TB_ORDERID="+TB_ORDERID+"&TB_CUSTID="+TB_CUSTID+"&TB_VENDORID=&TB_PROID=&TB_UNIT_ID=&TB_PRICE=&TB_PRICE_DISCOUNT=&TB_QTY=s&CITYID=1&DEVICE_NAME="+Device_Name+"&OS_VERSION="+android.os.Build.VERSION.RELEASE+"&APP_VERSION="+APP_VERSION+"&GRAND_TOTAL_AMOUNT=&CAN_WRITE=&WRITE_PRICE=&WRITE_MSG=&TB_DELIVERY_TYPE="+TYPE+"&TB_DELIVERY_SHOPID="+ShopID+"&MSG_NOTE=&MSG_GREETINGS=&TB_SINGLE_LETTER=&WALLET_AMOUNT=&WALLET_AMOUNT=";
+        String URL="https://api.shop-service.example/service1k.asmx/CART?sop=YOUR_SOP_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&TYPE=2&TB_ORDERID="+TB_ORDERID+"&TB_CUSTID="+TB_CUSTID+"&TB_VENDORID=&TB_PROID=&TB_UNIT_ID=&TB_PRICE=&TB_PRICE_DISCOUNT=&TB_QTY=s&CITYID="+CITYID+"&DEVICE_NAME="+Device_Name+"&OS_VERSION="+android.os.Build.VERSION.RELEASE+"&APP_VERSION="+APP_VERSION+"&GRAND_TOTAL_AMOUNT=&CAN_WRITE=&WRITE_PRICE=&WRITE_MSG=&TB_DELIVERY_TYPE="+TYPE+"&TB_DELIVERY_SHOPID="+ShopID+"&MSG_NOTE=&MSG_GREETINGS=&TB_SINGLE_LETTER=&WALLET_AMOUNT=&WALLET_AMOUNT=";
         String URLS=URL.replace(" ", "%20");
         Log.i("URLC",URLS);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, URLS, null,
@@ -541,7 +541,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         CITYID = sharedpreferencesPrefs.getString("CITYID", "");
         Device_Name = sharedpreferencesPrefs.getString("Device_Name", "");
         APP_VERSION=sharedpreferencesPrefs.getString("AppV","");
-        String URL="http://api.shop-service.example/service1k.asmx/CART?sop=YOUR_SOP_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&TYPE="+TYPE+"&TB_ORDERID="+TB_ORDERID+"&TB_CUSTID="+TB_CUSTID+"&TB_VENDORID="+VENDOR_ID+"&TB_PROID="+PRO_ID+"&TB_UNIT_ID="+TB_UNIT_ID+"&TB_PRICE="+SALE_PRICE+"&TB_PRICE_DISCOUNT="+SALE_DISCOUNT+"&TB_QTY="+Qty+"&CITYID="+CITYID+"&DEVICE_NAME="+Device_Name+"&OS_VERSION="+android.os.Build.VERSION.RELEASE+"&APP_VERSION="+APP_VERSION+"&GRAND_TOTAL_AMOUNT=&CAN_WRITE=&WRITE_PRICE=&WRITE_MSG=&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=&MSG_GREETINGS=&TB_SINGLE_LETTER=&WALLET_AMOUNT=";
+        String URL="https://api.shop-service.example/service1k.asmx/CART?sop=YOUR_SOP_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&TYPE="+TYPE+"&TB_ORDERID="+TB_ORDERID+"&TB_CUSTID="+TB_CUSTID+"&TB_VENDORID="+VENDOR_ID+"&TB_PROID="+PRO_ID+"&TB_UNIT_ID="+TB_UNIT_ID+"&TB_PRICE="+SALE_PRICE+"&TB_PRICE_DISCOUNT="+SALE_DISCOUNT+"&TB_QTY="+Qty+"&CITYID="+CITYID+"&DEVICE_NAME="+Device_Name+"&OS_VERSION="+android.os.Build.VERSION.RELEASE+"&APP_VERSION="+APP_VERSION+"&GRAND_TOTAL_AMOUNT=&CAN_WRITE=&WRITE_PRICE=&WRITE_MSG=&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=&MSG_GREETINGS=&TB_SINGLE_LETTER=&WALLET_AMOUNT=";
         String URLS=URL.replace(" ", "%20");
         Log.i("USK",URLS);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, URLS, null,
@@ -634,7 +634,8 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                 } else if (error instanceof AuthFailureError) {
                     Alertdialog(String.valueOf(networkResponse.statusCode), error.toString());
                 } else if (error instanceof ParseError) {
-                    Alertdialog(String.valueOf(networkResponse.statusCode), error.toString());
+                    // a reply that is not JSON comes without a response
+                    Alertdialog(networkResponse != null ? String.valueOf(networkResponse.statusCode) : "-1", error.toString());
                 } else if (error instanceof NoConnectionError) {
                     Alertdialog(String.valueOf(networkResponse.statusCode), error.toString());
                 } else if (error instanceof TimeoutError) {
@@ -755,7 +756,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         Device_Name = sharedpreferencesPrefs.getString("Device_Name", "");
         APP_VERSION=sharedpreferencesPrefs.getString("AppV","");
         Log.i("order_id",TB_ORDERID);
-        String URL="http://api.shop-service.example/service1k.asmx/CART?sop=YOUR_SOP_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&TYPE=5&TB_ORDERID="+TB_ORDERID+"&TB_CUSTID="+TB_CUSTID+"&TB_VENDORID=&TB_PROID=&TB_UNIT_ID=&TB_PRICE=&TB_PRICE_DISCOUNT=&TB_QTY=&CITYID="+CITYID+"&DEVICE_NAME="+Device_Name+"&OS_VERSION="+android.os.Build.VERSION.RELEASE+"&APP_VERSION="+APP_VERSION+"&GRAND_TOTAL_AMOUNT="+Grand+"&CAN_WRITE=&WRITE_PRICE=&WRITE_MSG=&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=&MSG_GREETINGS=&TB_SINGLE_LETTER=&WALLET_AMOUNT=";
+        String URL="https://api.shop-service.example/service1k.asmx/CART?sop=YOUR_SOP_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&TYPE=5&TB_ORDERID="+TB_ORDERID+"&TB_CUSTID="+TB_CUSTID+"&TB_VENDORID=&TB_PROID=&TB_UNIT_ID=&TB_PRICE=&TB_PRICE_DISCOUNT=&TB_QTY=&CITYID="+CITYID+"&DEVICE_NAME="+Device_Name+"&OS_VERSION="+android.os.Build.VERSION.RELEASE+"&APP_VERSION="+APP_VERSION+"&GRAND_TOTAL_AMOUNT="+Grand+"&CAN_WRITE=&WRITE_PRICE=&WRITE_MSG=&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=&MSG_GREETINGS=&TB_SINGLE_LETTER=&WALLET_AMOUNT=";
         String URLS=URL.replace(" ", "%20");
         Log.i("CARTTAG",URLS);
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, URLS, null,

@@ -76,6 +76,8 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
     Boolean isLoading = false;
     Boolean isLastPage  =false;
     int  currentPageNo = 1;
+    // the sub-category whose products the list shows ("-1" = all)
+    String selectedSub = "-1";
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cat_detail, container, false);
@@ -165,7 +167,8 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                 Pro_data.clear();
                 Recyleradapter.notifyDataSetChanged();
                 currentPageNo = 1;
-                GetPro(Notification_data.get(position).getTB_ID(),sharedpreferencesPrefs.getString("Cat_Id",""),sharedpreferencesPrefs.getString("Vendor",""));
+                selectedSub = Notification_data.get(position).getTB_ID();
+                GetPro(selectedSub,sharedpreferencesPrefs.getString("Cat_Id",""),sharedpreferencesPrefs.getString("Vendor",""));
             }
         });
         Recycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -187,7 +190,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                             && firstVisibleItemPosition >= 0) {
                         currentPageNo++;
-                        GetPro("-1",sharedpreferencesPrefs.getString("Cat_Id",""),sharedpreferencesPrefs.getString("Vendor",""));
+                        GetPro(selectedSub,sharedpreferencesPrefs.getString("Cat_Id",""),sharedpreferencesPrefs.getString("Vendor",""));
                     }
                 }
             }
@@ -201,7 +204,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
 
     private void GetResponsedublicate(final String sub, final String id, final String vendor) {
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
-        String loc =   "http://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+"1"+"&FILTER=";
+        String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+"1"+"&FILTER=";
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loc,  null, new Response.Listener<JSONObject>() {
 
@@ -233,12 +236,15 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         isLoading = true;
         progress.setVisibility(View.VISIBLE);
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
-        String loc = "http://shop-api.example/service1k.asmx/GET_PRO_V2?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER="+"&PAGE_NO="+currentPageNo;
+        String loc = "https://shop-api.example/service1k.asmx/GET_PRO_V2?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER="+"&PAGE_NO="+currentPageNo;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loc,  null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
+                if (!sub.equals(selectedSub)) {
+                    return; // a late answer for a sub-category no longer shown
+                }
                 progress.setVisibility(View.GONE);
                 Log.i("RESPONSE", String.valueOf(response));
                 isLoading = false;
@@ -286,6 +292,11 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
             @Override
             public void onErrorResponse(VolleyError error) {
                 NetworkResponse networkResponse = error.networkResponse;
+                if (!(error instanceof TimeoutError) && isAdded()) {
+                    isLoading = false;
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), R.string.request_failed, Toast.LENGTH_LONG).show();
+                }
                 if (error instanceof NetworkError) {
                     isLoading = false;
                 } else if (error instanceof ServerError) {
@@ -307,7 +318,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Notification_data.clear();
         adapters.notifyDataSetChanged();
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
-        String loc =   "http://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER=";
+        String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER=";
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loc,  null, new Response.Listener<JSONObject>() {
 

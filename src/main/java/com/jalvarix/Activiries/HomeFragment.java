@@ -328,10 +328,10 @@ public class HomeFragment extends Fragment{
                     adapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
-                // Requires "data" to hold more than "arpos" entries (default 0). An empty array
-                // throws IndexOutOfBoundsException, which the JSONException handler does not
+                // An "arpos" kept from a store with more rows falls back to the last row. An empty
+                // array throws IndexOutOfBoundsException, which the JSONException handler does not
                 // catch.
-                ViewInitRecyclerview (itemsrecyclersub,datalist.get(sharedpreferencesPrefs.getInt("arpos",0)).getCAT_ARRAY(),datalist.get(sharedpreferencesPrefs.getInt("arpos",0)).getTB_VENDORID());
+                ViewInitRecyclerview (itemsrecyclersub,datalist.get(Math.min(sharedpreferencesPrefs.getInt("arpos",0), datalist.size() - 1)).getCAT_ARRAY(),datalist.get(Math.min(sharedpreferencesPrefs.getInt("arpos",0), datalist.size() - 1)).getTB_VENDORID());
 
                 adapter.notifyDataSetChanged();
 
@@ -399,10 +399,11 @@ public class HomeFragment extends Fragment{
 
                 } else if (error instanceof NoConnectionError) {
 
-                } else if (error instanceof TimeoutError) {
-                    // Only a timeout retries, and each timeout queues another identical request
-                    // with no attempt limit. This retry uses the field Vendor_ID, not the VENDORID
-                    // argument, so it follows any store chosen meanwhile.
+                } else if (error instanceof TimeoutError && isAdded()) {
+                    // Only a timeout retries while the fragment is attached, and each timeout
+                    // queues another identical request with no attempt limit. This retry uses the
+                    // field Vendor_ID, not the VENDORID argument, so it follows any store chosen
+                    // meanwhile.
                     refreshItems(Vendor_ID);
                 }
             }
@@ -499,9 +500,9 @@ public class HomeFragment extends Fragment{
                             adapter.notifyDataSetChanged();
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
-                        // Same index rule as the cached path: "arpos" must be a valid position in
-                        // datalist, and only JSONException is caught below.
-                        ViewInitRecyclerview (itemsrecyclersub,datalist.get(sharedpreferencesPrefs.getInt("arpos",0)).getCAT_ARRAY(),datalist.get(sharedpreferencesPrefs.getInt("arpos",0)).getTB_VENDORID());
+                        // Same index rule as the cached path: "arpos" is kept within datalist, and
+                        // only JSONException is caught below.
+                        ViewInitRecyclerview (itemsrecyclersub,datalist.get(Math.min(sharedpreferencesPrefs.getInt("arpos",0), datalist.size() - 1)).getCAT_ARRAY(),datalist.get(Math.min(sharedpreferencesPrefs.getInt("arpos",0), datalist.size() - 1)).getTB_VENDORID());
                         adapter.notifyDataSetChanged();
 
                     }
@@ -526,9 +527,9 @@ public class HomeFragment extends Fragment{
 
                 } else if (error instanceof NoConnectionError) {
 
-                } else if (error instanceof TimeoutError) {
-                    // Timeouts retry with the same Vendorid argument and no attempt limit. All
-                    // other error types only stop the spinner.
+                } else if (error instanceof TimeoutError && isAdded()) {
+                    // Timeouts retry, while the fragment is attached, with the same Vendorid
+                    // argument and no attempt limit. All other error types only stop the spinner.
                     refresh(Vendorid);
                 }
             }

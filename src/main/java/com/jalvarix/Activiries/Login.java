@@ -195,7 +195,7 @@ public class Login extends Activity {
                         SharedPreferences.Editor editor = sharedpreferences.edit();
                         editor.putString("Cell",code +monile_no.getText().toString().trim());
                         editor.commit();
-                        final String URL ="http://shop.example/service1k.asmx/SEND_SMS?sop=YOUR_SOP_KEY&" +
+                        final String URL ="https://shop.example/service1k.asmx/SEND_SMS?sop=YOUR_SOP_KEY&" +
                                 "lang="+ sharedpreferences.getString("LOCALES","en")+"&ses=YOUR_SES_KEY"+
                                 "&TB_MOBILE="+Uri.encode(code+monile_no.getText().toString().trim())+"&TB_EMAIL="+Uri.encode(mail_ed.getText().toString().trim());
 
@@ -257,17 +257,17 @@ public class Login extends Activity {
                             public void onErrorResponse(VolleyError error) {
                                 NetworkResponse response = error.networkResponse;
                                 button_login.setEnabled(true);
-                                if (!(error instanceof NetworkError) && !(error instanceof ServerError)
-                                        && !(error instanceof AuthFailureError) && !(error instanceof ParseError)) {
+                                progress.setVisibility(View.GONE);
+                                if (error instanceof NoConnectionError || error instanceof TimeoutError) {
                                     if (error instanceof NoConnectionError) {
                                         Toast.makeText(Login.this, "NO CONNECTION",Toast.LENGTH_LONG).show();
 
                                     }
                                     else if (error instanceof TimeoutError) {
                                         Toast.makeText(Login.this, "Time out request",Toast.LENGTH_LONG).show();
-                                        // retry the request after a timeout
-                                        send_verificaton();
                                     }
+                                } else {
+                                    Toast.makeText(Login.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                                 }
 
 

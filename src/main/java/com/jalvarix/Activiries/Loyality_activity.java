@@ -112,7 +112,7 @@ public class Loyality_activity extends AppCompatActivity {
              _Cust_ID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         }
 
-        String URL ="http://shop.example/service1k.asmx/GET_LOYALTY_RADEEM?sop=YOUR_SOP_KEY&lang="+
+        String URL ="https://shop.example/service1k.asmx/GET_LOYALTY_RADEEM?sop=YOUR_SOP_KEY&lang="+
                 sharedpreferencesPrefs.getString("LOCALES","en")+"&TB_CUSTID="+_Cust_ID+"&CITYID="+_City_id;
         URL = URL.replace(" ", "%20");
         JsonObjectRequest jsonobj= new JsonObjectRequest(Request.Method.GET,
@@ -189,6 +189,10 @@ public class Loyality_activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
                 NetworkResponse response = error.networkResponse;
+                if (!(error instanceof TimeoutError)) {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(Loyality_activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
+                }
 
                 if (!(error instanceof NetworkError) && !(error instanceof ServerError)
                         && !(error instanceof AuthFailureError) && !(error instanceof ParseError)

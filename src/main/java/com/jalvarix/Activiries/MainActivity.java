@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements
     private void getMilission() {
 
 
-        String url = "http://api.storefront.example/" + "service1k.asmx" + "/" + "GET_MISCELLANEOUS" + "?sop=" + "YOUR_SOP_KEY" + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en");
+        String url = "https://api.storefront.example/" + "service1k.asmx" + "/" + "GET_MISCELLANEOUS" + "?sop=" + "YOUR_SOP_KEY" + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en");
 
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -874,7 +874,7 @@ public class MainActivity extends AppCompatActivity implements
             @Override
             public void onClick(View v) {
 
-                String URLS = "http://203.0.113.10/" + "survey.aspx?i d=" + sharedpreferencesPrefs.getString("TB_CUSTID", "");
+                String URLS = "http://203.0.113.10/" + "survey.aspx?id=" + sharedpreferencesPrefs.getString("TB_CUSTID", "");
 
                 startActivity(new Intent(MainActivity.this, WebView_Knet.class)
                         .putExtra("INT", URLS.trim())
@@ -1081,7 +1081,7 @@ public class MainActivity extends AppCompatActivity implements
                         sharedpreferencesPrefsobj.putString("deviceToken", deviceToken.trim());
                         sharedpreferencesPrefsobj.apply();
 
-                        String url = "http://api.storefront.example/" + "service1k.asmx" + "/"
+                        String url = "https://api.storefront.example/" + "service1k.asmx" + "/"
                                 + "GET_UDID" + "?UDID=" + deviceToken + "&Type=" + "Android";
 
                         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -235,6 +236,10 @@ public class OrderHistory_detail extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+                if (!(error instanceof TimeoutError)) {
+                    progress.setVisibility(View.GONE);
+                    Toast.makeText(OrderHistory_detail.this, R.string.request_failed, Toast.LENGTH_LONG).show();
+                }
                 if (error instanceof NetworkError) {
 
                 } else if (error instanceof ServerError) {

@@ -298,7 +298,7 @@ public class ProDetail_Fragment extends Fragment {
         pro_ids = pro_id;
         final String vendor_id = sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", "");
         final String custid = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String GALLERY = "http://service.example/service1k.asmx/" + "GET_PRO_DETAIL_V2?sop=YOUR_SOP_KEY" + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
+        String GALLERY = "https://service.example/service1k.asmx/" + "GET_PRO_DETAIL_V2?sop=YOUR_SOP_KEY" + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
                 "&PRO_ID=" + pro_id + "&CATID_SUB=" + subcat_id
                 + "&VENDORID=" + vendor_id + "&CUSTID=" + custid
                 + "&TB_ORDERID=" + sharedpreferencesPrefs.getString("TB_ORDERID", "");
@@ -913,7 +913,7 @@ public class ProDetail_Fragment extends Fragment {
         String msg = getWriteMessage();
 
 
-        String CART_URL = "http://service.example/service1k.asmx/" + "CART?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") + "&TYPE=" + type + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid + "&TB_VENDORID=" + vendor_id + "&TB_PROID=" + pro_id + "&TB_UNIT_ID=" + text_id + "&TB_PRICE=" + sale_price + "&TB_PRICE_DISCOUNT=" + disocunt_price + "&TB_QTY=" + qty_val + "&CITYID=" + cityid + "&DEVICE_NAME=" + DEVICE_NAME + "&OS_VERSION=" + OS_VERSION + "&APP_VERSION=" + APP_VERSION + "&GRAND_TOTAL_AMOUNT=&CAN_WRITE=" + canWrite + "&WRITE_PRICE=" + Write_price + "&WRITE_MSG=" + Uri.encode(msg) + "&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=" + Uri.encode(product_not_edit.getText().toString()) + "&MSG_GREETINGS=" + Uri.encode(greeting_msg_edit.getText().toString()) + "&TB_SINGLE_LETTER=" + Uri.encode(single_letter) + "&WALLET_AMOUNT=";
+        String CART_URL = "https://service.example/service1k.asmx/" + "CART?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") + "&TYPE=" + type + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid + "&TB_VENDORID=" + vendor_id + "&TB_PROID=" + pro_id + "&TB_UNIT_ID=" + text_id + "&TB_PRICE=" + sale_price + "&TB_PRICE_DISCOUNT=" + disocunt_price + "&TB_QTY=" + qty_val + "&CITYID=" + cityid + "&DEVICE_NAME=" + DEVICE_NAME + "&OS_VERSION=" + OS_VERSION + "&APP_VERSION=" + APP_VERSION + "&GRAND_TOTAL_AMOUNT=&CAN_WRITE=" + canWrite + "&WRITE_PRICE=" + Write_price + "&WRITE_MSG=" + Uri.encode(msg) + "&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=" + Uri.encode(product_not_edit.getText().toString()) + "&MSG_GREETINGS=" + Uri.encode(greeting_msg_edit.getText().toString()) + "&TB_SINGLE_LETTER=" + Uri.encode(single_letter) + "&WALLET_AMOUNT=";
 
         CART_URL = CART_URL.replace(" ", "%20");
         Log.d("RES_CART", String.valueOf(CART_URL));
@@ -1045,7 +1045,7 @@ public class ProDetail_Fragment extends Fragment {
         String pro_id = sharedpreferencesPrefsLocalCart.getString("Pro_id", "");
         String vendor_id = sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", "");
         String custid = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String GALLERY = "http://service.example/service1k.asmx/" + "SCAN_CODE?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
+        String GALLERY = "https://service.example/service1k.asmx/" + "SCAN_CODE?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
                 "&PRO_ID=" + pro_id + "&VENDORID=" + vendor_id + "&CUSTID=" + custid
                 + "&SCAN_CODE=" + Uri.encode(displayValue);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GALLERY, null,
@@ -1189,7 +1189,7 @@ public class ProDetail_Fragment extends Fragment {
         final String msg = text.getText().toString().trim();
         String msg_1 = Uri.encode(msg);
 
-        String CART_URL = "http://service.example/service1k.asmx/" + "INSERT_DEL_CAKE_MSG?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
+        String CART_URL = "https://service.example/service1k.asmx/" + "INSERT_DEL_CAKE_MSG?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
                 "&TB_ID=" + values + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid
                 + "&TB_PROID=" + pro_ids + "&CITYID=" + cityid
                 + "&WRITE_PRICE=" + sharedpreferencesPrefsLocalCart.getString("SALEP", "") + "&WRITE_MSG=" + msg_1;

@@ -124,6 +124,8 @@ public class SaleOrder extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+                progress.setVisibility(View.GONE);
+                Toast.makeText(SaleOrder.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (error instanceof NetworkError) {
 
                 } else if (error instanceof ServerError) {
@@ -250,6 +252,8 @@ public class SaleOrder extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 com.android.volley.NetworkResponse networkResponse = error.networkResponse;
+                progress.setVisibility(View.GONE);
+                Toast.makeText(SaleOrder.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (error instanceof NetworkError) {
 
                 } else if (error instanceof ServerError) {

@@ -12,10 +12,10 @@ import com.jalvarix.R;
 
 public class Constants {
 
-    public static final String Live = "http://shop-backend.example/service1k.asmx/";
+    public static final String Live = "https://shop-backend.example/service1k.asmx/";
 
     public static final String Base = "shop-backend.example";
-    public static final String BaseURL = "http://shop-backend.example/service1k.asmx/";
+    public static final String BaseURL = "https://shop-backend.example/service1k.asmx/";
 
     public static final String SES="<SES_PLACEHOLDER>";
     public static final String SOP="<SOP_PLACEHOLDER>";
