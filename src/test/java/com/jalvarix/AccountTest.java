@@ -3,7 +3,9 @@ package com.jalvarix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -76,6 +78,9 @@ public class AccountTest extends ShopTest {
         assertFalse(prefs("MyPrefs").contains("TB_CUSTID"));
         assertFalse(prefs("MyPrefs").contains("USER_TYPE"));
         assertTrue(prefs("LocalCart").getAll().isEmpty());
+        // a new, cleared task: back can't return to the signed-in screens
+        int task = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(task, shadowOf(account).peekNextStartedActivity().getFlags() & task);
         MainActivity main = follow(account, MainActivity.class);
         assertEquals("Account Information", text(main.getWindow().getDecorView(), R.id.login_profile_text));
     }

@@ -98,6 +98,23 @@ public class CategoryTest extends ShopTest {
         assertEquals(View.GONE, vegetables.findViewById(R.id.progress).getVisibility());
     }
 
+    @Test
+    public void aCountChangeThatCannotReachTheServiceGoesBackAndSaysSo() {
+        CatDetail_Activity vegetables = openCategory(0, 1);
+        RecyclerView chips = vegetables.findViewById(R.id.Recycler_SubCat), list = products(vegetables);
+        waitFor(() -> chips.getAdapter().getItemCount() == 3 && list.getAdapter().getItemCount() == 2);
+        row(chips, 2).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        tapRow(vegetables, 0, R.id.cartadd, "1");
+        offline(() -> {
+            row(list, 0).findViewById(R.id.plus).performClick();
+            waitForFailure();
+        });
+        assertEquals("1", text(row(list, 0), R.id.number));
+        tapRow(vegetables, 0, R.id.plus, "2");
+        assertEquals("2", text(row(list, 0), R.id.number));
+    }
+
     /** Fruits holds more products than one answer: the list, scrolled to its end, shows each once, in order. */
     @Test
     public void aCategoryOfMoreThanOneAnswerShowsEachProductOnce() {

@@ -62,6 +62,10 @@ public class HistoryTest extends ShopTest {
         row(summary, 0);
         assertTrue(texts(summary), texts(summary).contains("1.450 KD"));
 
+        offline(() -> {
+            order.findViewById(R.id.pay_btn).performClick();
+            waitForFailure();
+        });
         order.findViewById(R.id.pay_btn).performClick();
         waitFor(() -> shadowOf(history).peekNextStartedActivity() != null);
         WebView_Knet knet = follow(history, WebView_Knet.class);

@@ -64,6 +64,24 @@ public class LoyaltyTest extends ShopTest {
     }
 
     @Test
+    public void aGiftWhoseAnswerNeverComesIsAskedOnceAndSaysSo() throws Exception {
+        CartTest.signIn();
+        MainActivity main = launch(MainActivity.class);
+        CartTest.add(main, 0, 0, "Red Apples");
+        CartActivity cart = CartTest.openCart(main).get();
+        cart.findViewById(R.id.loyalityrav).performClick();
+        Loyality_activity loyalty = follow(cart, Loyality_activity.class);
+        View coupon = row(gifts(loyalty), 0);
+        int taken = silent(() -> {
+            coupon.findViewById(R.id.cartadd).performClick();
+            waitForFailure();
+            settle();
+        });
+        assertTrue("sent " + taken + " times", taken <= 2); // Volley's own one retry
+        assertFalse(loyalty.isFinishing());
+    }
+
+    @Test
     public void aCouponGiftRedeemedFromTheCartShowsInTheCart() {
         CartActivity cart = redeemFromCart(0);
         assertTrue(CartTest.summary(cart), CartTest.summary(cart).contains("2 KD voucher -"));

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -382,7 +383,7 @@ public class Activity_Correct extends AppCompatActivity {
                 +"&TB_PAYMENT="+"KNET"
                 +"&AMOUNT="+GRAND
                 +"&DELIVERY_CHARGES_AMOUNT="+DELIVERY_CHARGES_AMOUNT
-                +"&GIFT_LABEL="+GIFT_LABEL
+                +"&GIFT_LABEL="+Uri.encode(GIFT_LABEL)
                 +"&WALLET_AMOUNT="+choosenEwallet;
 
         String urlwithspace=URL.replace(" ","%20");
@@ -727,7 +728,7 @@ public class Activity_Correct extends AppCompatActivity {
                     +"&TB_PAYMENT=" +  Type
                     +"&AMOUNT="+GRAND
                     +"&DELIVERY_CHARGES_AMOUNT="+DELIVERY_CHARGES_AMOUNT
-                    +"&GIFT_LABEL="+GIFT_LABEL
+                    +"&GIFT_LABEL="+Uri.encode(GIFT_LABEL)
                     +"&TB_ADDRESSID="+sharedpreferencesPrefs.getString("id","")
                     +"&WALLET_AMOUNT="+choosenEwallet;
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -148,17 +149,18 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
 
         String sop = "YOUR_SOP_KEY";
 
-        // Values are joined into the query without encoding. Both TOTAL_AMOUNT and AMOUNT carry
-        // the grand total, TB_PAYMENT is always KNET, and WALLET_AMOUNT is always sent empty.
+        // Values are joined into the query without encoding, except GIFT_LABEL, a name. Both
+        // TOTAL_AMOUNT and AMOUNT carry the grand total, TB_PAYMENT is always KNET, and
+        // WALLET_AMOUNT is always sent empty.
         String url = "https://api.example/service1k.asmx/GET_COMPLETE_TAP?sop=" + sop + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en")
 
                 + "&TB_ORDERID=" + ORDERID + "&DELIVERY_DATE=" + DELIVERY_DATE +
 
                 "&DELIVERY_TIME=" + DELIVERY_TIME + "&TB_CUSTID=" + TB_CUSTID + "&TOTAL_AMOUNT=" + TOTAL_AMOUNT + "&TB_ADDRESSID=" + TB_ADDRESSID + "&DELIVERY_SLOTID=" + DELIVERY_SLOTID + "&TB_PAYMENT=KNET&AMOUNT="
-                + TOTAL_AMOUNT + "&DELIVERY_CHARGES_AMOUNT=" + DELIVERY_CHARGES_AMOUNT + "&GIFT_LABEL=" + GIFT_LABEL + "&WALLET_AMOUNT=";
+                + TOTAL_AMOUNT + "&DELIVERY_CHARGES_AMOUNT=" + DELIVERY_CHARGES_AMOUNT + "&GIFT_LABEL=" + Uri.encode(GIFT_LABEL) + "&WALLET_AMOUNT=";
 
-        // Only spaces are escaped, so "10 AM" is sent as "10%20AM". Every other character reaches
-        // the server unchanged.
+        // Besides GIFT_LABEL, only spaces are escaped, so "10 AM" is sent as "10%20AM". Every
+        // other character reaches the server unchanged.
         url = url.replace(" ", "%20");
         // the service key is masked before logging
         Log.i("COMPLETE_Fatoo", String.valueOf(url.replace(sop, "****")));
@@ -209,6 +211,7 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         NetworkResponse response = error.networkResponse;
+                        Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {

@@ -440,10 +440,15 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         } else if (error instanceof ParseError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof TimeoutError) {
-                            // Retry the same request after a timeout
-                            SetCart_data(vendor, proid, tb_unit_id, s_price, dd_price, q, type,viewholder);
-
                         }
+                        // not sent again: the cart may already be changed; the row shows the count it had
+                        if (type.equals("1")) {
+                            SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
+                            editor.putInt(proid + vendor, sharedpreferencesPrefsLocalCart.getInt(proid + vendor, 0) - Integer.parseInt(q));
+                            editor.commit();
+                            notifyDataSetChanged();
+                        }
+                        Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -505,7 +510,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 if (order_id.equals("")) {
                                     final ProgressDialog progressDialog = ProgressDialog.show(context, "Updating...", "Loading. Please wait...", true);
                                     get_continue(progressDialog);
-                                    vi.cartadd.setVisibility(View.VISIBLE);
+                                    vi.cartadd.setVisibility(View.GONE);
                                     countBox[0] = countBox[0] + 1;
                                     SharedPreferences.Editor editor2 = sharedpreferencesPrefsLocalCart.edit();
                                     editor2.putInt(proidd, countBox[0]);
@@ -553,9 +558,15 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         } else if (error instanceof ParseError) {
                         } else if (error instanceof NoConnectionError) {
                         } else if (error instanceof TimeoutError) {
-                            // Retry the same request after a timeout
-                            SetCart_data_add(vendor, proid, tb_unit_id, s_price, dd_price, q, type, vi, finalNumber1, proidd);
                         }
+                        // not sent again: the cart may already be changed; the row shows the count it had
+                        if (!order_id.equals("")) {
+                            SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
+                            editor.putInt(proidd, sharedpreferencesPrefsLocalCart.getInt(proidd, 0) - 1);
+                            editor.commit();
+                            notifyDataSetChanged();
+                        }
+                        Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
                     }
                 });
 

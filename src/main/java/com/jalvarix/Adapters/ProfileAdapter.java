@@ -127,6 +127,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
                             Intent intent2 = new Intent(context, MainActivity.class);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent2);
                             ((Activity) context).finish();
                             break;
@@ -198,6 +199,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
         ((Activity) context).finish();
 

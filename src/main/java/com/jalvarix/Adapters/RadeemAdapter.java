@@ -232,7 +232,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
         String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
 
-        String url = "http://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&PRO_ID="+productid+"&TB_KIND=2";
+        String url = "https://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&PRO_ID="+productid+"&TB_KIND=2";
         url = url.replace(" ", "%20");
         JsonObjectRequest jsonarry = null;
         final String finalProductid = productid;
@@ -257,6 +257,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            holder. progres.setVisibility( View.GONE);
                         }
 
 
@@ -278,8 +279,8 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
                 } else if (error instanceof ParseError) {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
-
-                    APPLY_GIFT( finalProductid,holder);
+                    // not sent again: the gift may already be applied
+                    Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -296,7 +297,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
 
 
-        String url = "http://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
+        String url = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
         url = url.replace(" ", "%20");
         JsonObjectRequest jsonarry = null;
         final String finalProductid = productid;
@@ -322,6 +323,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            holder. progres.setVisibility( View.GONE);
                         }
 
 
@@ -344,8 +346,8 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
                 } else if (error instanceof ParseError) {
                 } else if (error instanceof NoConnectionError) {
                 } else if (error instanceof TimeoutError) {
-
-                    APPLY_COUPEN( finalProductid, finalCOUPEN_CODE,holder);
+                    // not sent again: the coupon may already be applied
+                    Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
                 }
             }
         });
