@@ -100,6 +100,20 @@ public class CartTest extends ShopTest {
     }
 
     @Test
+    public void aCartTheServiceFailsToGiveSaysSo() throws Exception {
+        MainActivity main = launch(MainActivity.class);
+        add(main, 0, 0, "Red Apples");
+        main.findViewById(R.id.Cart_icon).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        answering("HTTP/1.1 500 Internal Server Error\r\nContent-Length: 0\r\nConnection: close\r\n\r\n", () -> {
+            CartActivity cart = Robolectric.buildActivity(CartActivity.class, open).setup().get();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.messagesa) != null);
+            assertEquals(context().getString(R.string.request_failed), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.messagesa));
+            assertEquals(View.GONE, cart.findViewById(R.id.progress).getVisibility());
+        });
+    }
+
+    @Test
     public void plusStopsAtTheStockLimitAndTheLastMinusEmptiesTheCart() {
         MainActivity main = launch(MainActivity.class);
         add(main, 1, 1, "Halloumi Cheese"); // 2 in stock

@@ -89,6 +89,15 @@ public class ProductTest extends ShopTest {
     }
 
     @Test
+    public void leavingBeforeTheNotifyAnswerArrivesKeepsTheAppRunning() {
+        CatDetail_Activity spinach = openProduct(CategoryTest.openCategory(0, 1), 0);
+        tap(spinach, R.id.notify);
+        spinach.onBackPressed();
+        settle();
+        assertTrue(spinach.isFinishing());
+    }
+
+    @Test
     public void lettersTypedBeforeAQuantityChangeAreKept() {
         MainActivity main = CategoryTest.home();
         HomeTest.pickStore(main, 1, "Cakes & Bread");

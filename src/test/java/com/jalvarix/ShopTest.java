@@ -26,10 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -103,12 +106,26 @@ public abstract class ShopTest {
 
     /** Runs steps with a service that takes requests and never answers; gives how many it took. */
     protected static int silent(Runnable steps) throws IOException {
+        return answering(null, steps);
+    }
+
+    /** Runs steps with a service that gives every request the same raw HTTP answer (null: none); gives how many it took. */
+    protected static int answering(String answer, Runnable steps) throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             List<Socket> taken = new CopyOnWriteArrayList<>();
             Thread accept = new Thread(() -> {
                 try {
                     while (true) {
-                        taken.add(socket.accept());
+                        Socket request = socket.accept();
+                        taken.add(request);
+                        if (answer != null) {
+                            BufferedReader head = new BufferedReader(new InputStreamReader(request.getInputStream(), StandardCharsets.UTF_8));
+                            while (!head.readLine().isEmpty()) {
+                                // the request line and headers
+                            }
+                            request.getOutputStream().write(answer.getBytes(StandardCharsets.UTF_8));
+                            request.close();
+                        }
                     }
                 } catch (IOException closed) {
                     // the steps are done

@@ -182,6 +182,7 @@ public class Area extends AppCompatActivity {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            progres.setVisibility(View.GONE); // no areas cached yet: getAreaS's answer fills the list
         }
     }
 
@@ -235,11 +236,14 @@ public class Area extends AppCompatActivity {
                         editor.putString("AREA_DATA", String.valueOf(response));
                         editor.commit();
 
+                        // what was typed meanwhile filters the answer
+                        String typed = Search_area.getQuery().toString().toLowerCase();
+                        Card_data.clear();
                         for (int i=0;i<hit.length();i++)
                         {
                             JSONObject child = hit.getJSONObject(i);
                             Area_List obj = new Area_List(child.getString("CITYNAME"),child.getString("CITYID"),child.getString("AREANAME"),child.getString("AREAID"));
-                             Card_data.add(obj);
+                             if (child.getString("AREANAME").toLowerCase().contains(typed)) Card_data.add(obj);
                              adapter.notifyDataSetChanged();
 
 

@@ -128,10 +128,11 @@ public class CMSFragment extends Activity {
 
                     } else {
                         progress.setVisibility(View.GONE);
-                        object.getString("msg");
+                        Toast.makeText(CMSFragment.this, object.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progress.setVisibility(View.GONE);
                 }
 
             }

@@ -478,6 +478,10 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
                 NetworkResponse networkResponse = error.networkResponse;
+                progress.setVisibility(View.GONE);
+                if (!(error instanceof NetworkError) && !(error instanceof TimeoutError)) {
+                    Alertdialog("-1", getString(R.string.request_failed));
+                }
                 if (error instanceof NetworkError) {
                     Alertdialog("-1009","The connection failed because the device is not connected to the internet");
                 } else if (error instanceof ServerError) {
@@ -784,6 +788,10 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
                 NetworkResponse networkResponse = error.networkResponse;
+                progress.setVisibility(View.GONE);
+                if (!(error instanceof NetworkError) && !(error instanceof TimeoutError)) {
+                    Alertdialog("-1", getString(R.string.request_failed));
+                }
                 if (error instanceof NetworkError) {
                     Alertdialog("-1009","The connection failed because the device is not connected to the internet");
                 } else if (error instanceof ServerError) {

@@ -303,7 +303,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                 } else if (error instanceof AuthFailureError) {
                 } else if (error instanceof ParseError) {
                 } else if (error instanceof NoConnectionError) {
-                } else if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError && isAdded()) {
                     GetResponseFirst(sub,id,count_stats,vendor);
                 }
             }

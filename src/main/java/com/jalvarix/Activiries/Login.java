@@ -249,6 +249,7 @@ public class Login extends Activity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    progress.setVisibility(View.GONE);
                                 }
 
                             }

@@ -226,9 +226,11 @@ public class OrderHistory_detail extends AppCompatActivity {
                             } else {
                                 progress.setVisibility(View.GONE);
                                 String msg = jsonObject.getString("msg");
+                                Toast.makeText(OrderHistory_detail.this, msg, Toast.LENGTH_LONG).show();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progress.setVisibility(View.GONE);
                         }
                     }
                 }, new Response.ErrorListener() {

@@ -372,7 +372,7 @@ public class ProDetail_Fragment extends Fragment {
                 } else if (error instanceof AuthFailureError) {
                 } else if (error instanceof ParseError) {
                 } else if (error instanceof NoConnectionError) {
-                } else if (error instanceof TimeoutError) {
+                } else if (error instanceof TimeoutError && isAdded()) {
                     SetGallery(subcat_id, pro_id);
                 }
             }
@@ -941,7 +941,7 @@ public class ProDetail_Fragment extends Fragment {
                                 editor.putString("TB_ORDERID", String.valueOf(result.get("TB_ORDERID")));
                                 editor.commit();
 
-                                if (result.get("TYPE").equals("4")) {
+                                if (result.get("TYPE").equals("4") && getActivity() != null) {
                                     Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
                                 }
 
@@ -1210,7 +1210,7 @@ public class ProDetail_Fragment extends Fragment {
                             if (status.equals("1")) {
                                 JSONArray data_cake_msg = result.getJSONArray("data_cake_msg");
 
-                                if (data_cake_msg.equals("")) {
+                                if (data_cake_msg.length() == 0) {
                                     dialog.dismiss();
                                 }
                                 text.getText().clear();
