@@ -204,7 +204,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
 
     private void GetResponsedublicate(final String sub, final String id, final String vendor) {
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
-        String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+"1"+"&FILTER=";
+        String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+cityid+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+"1"+"&FILTER=";
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loc,  null, new Response.Listener<JSONObject>() {
 
@@ -236,7 +236,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         isLoading = true;
         progress.setVisibility(View.VISIBLE);
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
-        String loc = "https://shop-api.example/service1k.asmx/GET_PRO_V2?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER="+"&PAGE_NO="+currentPageNo;
+        String loc = "https://shop-api.example/service1k.asmx/GET_PRO_V2?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+cityid+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER="+"&PAGE_NO="+currentPageNo;
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loc,  null, new Response.Listener<JSONObject>() {
 
@@ -318,7 +318,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Notification_data.clear();
         adapters.notifyDataSetChanged();
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
-        String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+"1"+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER=";
+        String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+cityid+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER=";
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                 loc,  null, new Response.Listener<JSONObject>() {
 
