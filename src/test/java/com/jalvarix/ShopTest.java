@@ -96,7 +96,12 @@ public abstract class ShopTest {
 
     /** Runs steps with the service out of reach (a closed port), as on a device that lost its connection. */
     protected static void offline(Runnable steps) {
-        System.setProperty(MySingleton.SERVICE_PROPERTY, "http://127.0.0.1:1/service1k.asmx/");
+        serviceAt("http://127.0.0.1:1/service1k.asmx/", steps);
+    }
+
+    /** Runs steps with the app's requests sent to {@code base}, then back to the stand-in. */
+    private static void serviceAt(String base, Runnable steps) {
+        System.setProperty(MySingleton.SERVICE_PROPERTY, base);
         try {
             steps.run();
         } finally {
@@ -133,12 +138,7 @@ public abstract class ShopTest {
             });
             accept.setDaemon(true);
             accept.start();
-            System.setProperty(MySingleton.SERVICE_PROPERTY, "http://127.0.0.1:" + socket.getLocalPort() + "/service1k.asmx/");
-            try {
-                steps.run();
-            } finally {
-                System.setProperty(MySingleton.SERVICE_PROPERTY, server.baseUrl());
-            }
+            serviceAt("http://127.0.0.1:" + socket.getLocalPort() + "/service1k.asmx/", steps);
             return taken.size();
         }
     }

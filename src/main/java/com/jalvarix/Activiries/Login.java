@@ -259,14 +259,10 @@ public class Login extends Activity {
                                 NetworkResponse response = error.networkResponse;
                                 button_login.setEnabled(true);
                                 progress.setVisibility(View.GONE);
-                                if (error instanceof NoConnectionError || error instanceof TimeoutError) {
-                                    if (error instanceof NoConnectionError) {
-                                        Toast.makeText(Login.this, "NO CONNECTION",Toast.LENGTH_LONG).show();
-
-                                    }
-                                    else if (error instanceof TimeoutError) {
-                                        Toast.makeText(Login.this, "Time out request",Toast.LENGTH_LONG).show();
-                                    }
+                                if (error instanceof NoConnectionError) {
+                                    Toast.makeText(Login.this, "NO CONNECTION",Toast.LENGTH_LONG).show();
+                                } else if (error instanceof TimeoutError) {
+                                    Toast.makeText(Login.this, "Time out request",Toast.LENGTH_LONG).show();
                                 } else {
                                     Toast.makeText(Login.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                                 }
