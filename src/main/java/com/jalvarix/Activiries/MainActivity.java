@@ -187,42 +187,42 @@ public class MainActivity extends AppCompatActivity implements
 
         togleee_img = findViewById(R.id.togleee);
 
-        history = (RelativeLayout) findViewById(R.id.history);
+        history = findViewById(R.id.history);
 
-        verion_text = (RegularTextView) findViewById(R.id.verion_text);
+        verion_text = findViewById(R.id.verion_text);
         togleee_img.setVisibility(View.VISIBLE);
 
 
-        Rav = (RelativeLayout) findViewById(R.id.Rav);
+        Rav = findViewById(R.id.Rav);
 
 
-        Location_Text = (RegularTextView) findViewById(R.id.forea);
-        Location_edit = (ImageView) findViewById(R.id.edir);
+        Location_Text = findViewById(R.id.forea);
+        Location_edit = findViewById(R.id.edir);
 
 
-        home = (RelativeLayout) findViewById(R.id.home);
-        vwelet = (RelativeLayout) findViewById(R.id.vwelet);
-        radeem = (RelativeLayout) findViewById(R.id.radeem);
+        home = findViewById(R.id.home);
+        vwelet = findViewById(R.id.vwelet);
+        radeem = findViewById(R.id.radeem);
 
-        login = (RelativeLayout) findViewById(R.id.login);
-        cart = (RelativeLayout) findViewById(R.id.cart);
-        rate = (RelativeLayout) findViewById(R.id.rate);
-        share = (RelativeLayout) findViewById(R.id.share);
-        term = (RelativeLayout) findViewById(R.id.term);
+        login = findViewById(R.id.login);
+        cart = findViewById(R.id.cart);
+        rate = findViewById(R.id.rate);
+        share = findViewById(R.id.share);
+        term = findViewById(R.id.term);
 
-        privecy = (RelativeLayout) findViewById(R.id.privecy);
-        spuprt = (RelativeLayout) findViewById(R.id.spuprt);
+        privecy = findViewById(R.id.privecy);
+        spuprt = findViewById(R.id.spuprt);
 
-        About = (RelativeLayout) findViewById(R.id.About);
+        About = findViewById(R.id.About);
 
-        textmenu = (RegularTextView) findViewById(R.id.textmenu);
+        textmenu = findViewById(R.id.textmenu);
 
 
-        login_profile_text = (BoldTextView) findViewById(R.id.login_profile_text);
-        cart_rav = (RelativeLayout) findViewById(R.id.cart_rav);
+        login_profile_text = findViewById(R.id.login_profile_text);
+        cart_rav = findViewById(R.id.cart_rav);
 
-        loc = (RelativeLayout) findViewById(R.id.loc);
-        address = (RelativeLayout) findViewById(R.id.address);
+        loc = findViewById(R.id.loc);
+        address = findViewById(R.id.address);
 
         phone_icon = findViewById(R.id.phone_icon);
         dialog = new BottomSheetDialog(MainActivity.this, R.style.NewDialog);
@@ -287,8 +287,8 @@ public class MainActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        carttext = (RegularTextView) findViewById(R.id.carttexts);
-        Cart_icon = (ImageView) findViewById(R.id.Cart_icon);
+        carttext = findViewById(R.id.carttexts);
+        Cart_icon = findViewById(R.id.Cart_icon);
 
 
         mylist = new ArrayList<>();
@@ -913,8 +913,8 @@ public class MainActivity extends AppCompatActivity implements
 
         BoldTextView dialogTittle = dialog.findViewById(R.id.texttitle);
 
-        RelativeLayout dialogButtonCancel = (RelativeLayout) dialog.findViewById(R.id.dialogButtonOK);
-        RelativeLayout dialogButtonExit = (RelativeLayout) dialog.findViewById(R.id.dialogButtonNo);
+        RelativeLayout dialogButtonCancel = dialog.findViewById(R.id.dialogButtonOK);
+        RelativeLayout dialogButtonExit = dialog.findViewById(R.id.dialogButtonNo);
 
         dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
             @Override
