@@ -229,8 +229,8 @@ public class ProDetail_Fragment extends Fragment {
         Recycler_Address.setAdapter(adapter_cake);
 
 
-        mPager = (ViewPager) view.findViewById(R.id.pager);
-        pageIndicatorView = (PageIndicatorView) view.findViewById(R.id.pageIndicatorView);
+        mPager = view.findViewById(R.id.pager);
+        pageIndicatorView = view.findViewById(R.id.pageIndicatorView);
         adapter = new SlidingImage_Adapter(getActivity(), Notification_data);
         mPager.setAdapter(adapter);
 
