@@ -41,7 +41,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -260,7 +259,6 @@ public class MainActivity extends AppCompatActivity implements
 
                 });
                 alert.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    String uri = phoneNo;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -460,7 +458,6 @@ public class MainActivity extends AppCompatActivity implements
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -490,7 +487,6 @@ public class MainActivity extends AppCompatActivity implements
 
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
 
 
         return super.onOptionsItemSelected(item);
@@ -512,7 +508,6 @@ public class MainActivity extends AppCompatActivity implements
 
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -1116,7 +1111,6 @@ public class MainActivity extends AppCompatActivity implements
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                NetworkResponse networkResponse = error.networkResponse;
                                 if (error instanceof NetworkError) {
                                 } else if (error instanceof ServerError) {
                                 } else if (error instanceof AuthFailureError) {
