@@ -2,14 +2,12 @@ package com.jalvarix.Activiries;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.graphics.Paint;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.util.TypedValue;
@@ -34,7 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -366,7 +363,6 @@ public class ProDetail_Fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -383,7 +379,6 @@ public class ProDetail_Fragment extends Fragment {
 
     private void Checkking() {
 
-        final int apiVersion = Build.VERSION.SDK_INT;
         final int[] count = {0};
         final String proid = sharedpreferencesPrefsLocalCart.getString("Pro_id", "") + sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", "");
         Log.i("PRO_ID", proid);
@@ -824,7 +819,6 @@ public class ProDetail_Fragment extends Fragment {
         }
         Log.v("TAGLIMT", String.valueOf(stock_limit));
 
-        final int apiVersion = Build.VERSION.SDK_INT;
 
         if (sharedpreferencesPrefsLocalCart.getString("Stock_Limit", "").equals("0")) {
 
@@ -968,7 +962,6 @@ public class ProDetail_Fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -1094,7 +1087,6 @@ public class ProDetail_Fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -1246,7 +1238,6 @@ public class ProDetail_Fragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -1261,7 +1252,6 @@ public class ProDetail_Fragment extends Fragment {
 
     void hide() {
         View view = getActivity().getCurrentFocus();
-        FragmentManager fragmentManager = getFragmentManager();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
