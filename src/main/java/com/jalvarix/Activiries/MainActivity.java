@@ -120,9 +120,9 @@ public class MainActivity extends AppCompatActivity implements
         lang_text = findViewById(R.id.lang_text);
         walletlabel = findViewById(R.id.walletlabel);
 
-        String Langssss = sharedpreferencesPrefs.getString("LOCALES", "en");
+        String lang = sharedpreferencesPrefs.getString("LOCALES", "en");
 
-        if (Langssss.equals("ar")) {
+        if (lang.equals("ar")) {
 
             switch_language.setChecked(true);
 
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements
 
         hide();
         SetDeviceName();
-        getMilission();
+        getMiscellaneous();
         Set_location();
         SetUDID();
 
@@ -408,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
 
-    private void getMilission() {
+    private void getMiscellaneous() {
 
 
         String url = "https://api.storefront.example/" + "service1k.asmx" + "/" + "GET_MISCELLANEOUS" + "?sop=" + "YOUR_SOP_KEY" + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en");
@@ -851,7 +851,7 @@ public class MainActivity extends AppCompatActivity implements
         dialog_CS.setContentView(R.layout.support_dialog);
         dialog_CS.setCancelable(true);
         TextView call = dialog_CS.findViewById(R.id.call);
-        TextView live_support = dialog_CS.findViewById(R.id.survey);
+        TextView survey = dialog_CS.findViewById(R.id.survey);
         TextView whatsAppCall = dialog_CS.findViewById(R.id.whatsappcall);
         RelativeLayout cancel_btn = dialog_CS.findViewById(R.id.cancel_btn);
 
@@ -865,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        live_support.setOnClickListener(new View.OnClickListener() {
+        survey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -908,10 +908,10 @@ public class MainActivity extends AppCompatActivity implements
 
         BoldTextView dialogTittle = dialog.findViewById(R.id.texttitle);
 
-        RelativeLayout dialogButtonCancel = dialog.findViewById(R.id.dialogButtonOK);
+        RelativeLayout dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
         RelativeLayout dialogButtonExit = dialog.findViewById(R.id.dialogButtonNo);
 
-        dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
+        dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
