@@ -88,7 +88,7 @@ public class ProDetail_Fragment extends Fragment {
     RelativeLayout button_add, write_rv1, write_rv2, write_rv3, write_rv4;
     private RelativeLayout rav_1, rav_2, rav_3, rav_4;
     CakeAdapter adapter_cake;
-    RecyclerView Recycler_Address;
+    RecyclerView Recycler_cake;
     private EditText ed_1, ed_2, ed_3, ed_4;
     SlidingImage_Adapter adapter;
     RelativeLayout rav_stock, bnt_rav_gry, bnt_rav;
@@ -99,7 +99,7 @@ public class ProDetail_Fragment extends Fragment {
     private int TB_SINGLE_LETTER;
     CardView favcard;
 
-    private List<Gallery_List> Notification_data;
+    private List<Gallery_List> gallery_data;
     public static final String MyPREFERENCESLocalCart = "LocalCart";
     public static final String MyPREFERENCESMyPrefs = "MyPrefs";
 
@@ -112,7 +112,7 @@ public class ProDetail_Fragment extends Fragment {
 
         layout_cake = view.findViewById(R.id.layout_cake);
 
-        Notification_data = new ArrayList<>();
+        gallery_data = new ArrayList<>();
         Card_data_cake = new ArrayList<>();
 
 
@@ -218,17 +218,17 @@ public class ProDetail_Fragment extends Fragment {
         });
 
 
-        Recycler_Address = dialog.findViewById(R.id.ecyclerview);
-        Recycler_Address.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        Recycler_Address.addItemDecoration(new GridSpacingItemDecoration(5, dpToPx(10), false));
-        Recycler_Address.setItemAnimator(new DefaultItemAnimator());
+        Recycler_cake = dialog.findViewById(R.id.ecyclerview);
+        Recycler_cake.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        Recycler_cake.addItemDecoration(new GridSpacingItemDecoration(5, dpToPx(10), false));
+        Recycler_cake.setItemAnimator(new DefaultItemAnimator());
         adapter_cake = new CakeAdapter(getActivity(), Card_data_cake);
-        Recycler_Address.setAdapter(adapter_cake);
+        Recycler_cake.setAdapter(adapter_cake);
 
 
         mPager = view.findViewById(R.id.pager);
         pageIndicatorView = view.findViewById(R.id.pageIndicatorView);
-        adapter = new SlidingImage_Adapter(getActivity(), Notification_data);
+        adapter = new SlidingImage_Adapter(getActivity(), gallery_data);
         mPager.setAdapter(adapter);
 
         button_scan.setOnClickListener(new View.OnClickListener() {
@@ -250,8 +250,8 @@ public class ProDetail_Fragment extends Fragment {
 
         SetGallery(sharedpreferencesPrefsLocalCart.getString("TB_CATID_SUB", ""), sharedpreferencesPrefsLocalCart.getString("Pro_id", ""));
 
-        NUM_PAGES = Notification_data.size();
-        pageIndicatorView.setCount(Notification_data.size());
+        NUM_PAGES = gallery_data.size();
+        pageIndicatorView.setCount(gallery_data.size());
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -337,19 +337,19 @@ public class ProDetail_Fragment extends Fragment {
 
                                 for (int i = 0; i < data_gallery.length(); i++) {
                                     JSONObject objects = data_gallery.getJSONObject(i);
-                                    Gallery_List interviewListDto = new Gallery_List(objects.getString("TB_IMG"), objects.getString("TB_ID"));
-                                    Notification_data.add(interviewListDto);
+                                    Gallery_List galleryItem = new Gallery_List(objects.getString("TB_IMG"), objects.getString("TB_ID"));
+                                    gallery_data.add(galleryItem);
                                     adapter.notifyDataSetChanged();
 
 
                                 }
-                                pageIndicatorView.setCount(Notification_data.size());
+                                pageIndicatorView.setCount(gallery_data.size());
 
                                 for (int i = 0; i < data_cake_msg.length(); i++) {
                                     JSONObject objects = data_cake_msg.getJSONObject(i);
                                     Log.v("OBJS:", objects.toString());
-                                    Cake_List interviewListDto = new Cake_List(objects.getString("TB_MESSAGE"), objects.getString("TB_ID"));
-                                    Card_data_cake.add(interviewListDto);
+                                    Cake_List cakeMessage = new Cake_List(objects.getString("TB_MESSAGE"), objects.getString("TB_ID"));
+                                    Card_data_cake.add(cakeMessage);
                                 }
 
                             } else {
@@ -516,39 +516,39 @@ public class ProDetail_Fragment extends Fragment {
     }
 
     private String getWriteMessageChecker() {
-        String email = "";
+        String error = "";
         String msg = "";
         if (c1_checkbox.isChecked()) {
 
             msg += cake_1_ed.getText().toString().trim();
             if (cake_1_ed.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 1\n";
+                error += "Please save Write Cake Message on Cake 1\n";
 
             }
         }
         if (c2_checkbox.isChecked()) {
             msg = msg + "," + cake_2_ed.getText().toString().trim();
             if (cake_2_ed.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 2\n";
+                error += "Please save Write Cake Message on Cake 2\n";
 
             }
         }
         if (c3_checkbox.isChecked()) {
             msg = msg + "," + cake_3_ed.getText().toString().trim();
             if (cake_3_ed.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 3\n";
+                error += "Please save Write Cake Message on Cake 3\n";
 
             }
         }
         if (c4_checkbox.isChecked()) {
             msg = msg + "," + cake_4_ed.getText().toString().trim();
             if (cake_4_ed.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 4\n";
+                error += "Please save Write Cake Message on Cake 4\n";
 
             }
         }
 
-        return email;
+        return error;
 
     }
 
@@ -866,20 +866,20 @@ public class ProDetail_Fragment extends Fragment {
     }
 
     public ArrayList<String> getCake_Array(String values) {
-        ArrayList<String> sttr = new ArrayList<>();
+        ArrayList<String> messages = new ArrayList<>();
         try {
-            JSONArray jsonsss_Array = new JSONArray(values);
-            Log.v("DataGET", String.valueOf(jsonsss_Array.length()));
-            for (int i = 0; i < jsonsss_Array.length(); i++) {
-                JSONObject jsonObject = jsonsss_Array.getJSONObject(i);
-                sttr.add(jsonObject.getString("TB_MESSAGE"));
+            JSONArray jsonArray = new JSONArray(values);
+            Log.v("DataGET", String.valueOf(jsonArray.length()));
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
+                messages.add(jsonObject.getString("TB_MESSAGE"));
             }
 
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return sttr;
+        return messages;
     }
 
     private void getContainsLetters(String letters) {
@@ -890,7 +890,7 @@ public class ProDetail_Fragment extends Fragment {
     }
 
 
-    void SetCart_data(String vendor_id, String pro_id, String text_id, String sale_price, String disocunt_price, final String qty_val, String type) {
+    void SetCart_data(String vendor_id, String pro_id, String unit_id, String sale_price, String disocunt_price, final String qty_val, String type) {
 
         String custid = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         String cityid = sharedpreferencesPrefs.getString("CITYID", "");
@@ -907,7 +907,7 @@ public class ProDetail_Fragment extends Fragment {
         String msg = getWriteMessage();
 
 
-        String CART_URL = "https://service.example/service1k.asmx/" + "CART?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") + "&TYPE=" + type + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid + "&TB_VENDORID=" + vendor_id + "&TB_PROID=" + pro_id + "&TB_UNIT_ID=" + text_id + "&TB_PRICE=" + sale_price + "&TB_PRICE_DISCOUNT=" + disocunt_price + "&TB_QTY=" + qty_val + "&CITYID=" + cityid + "&DEVICE_NAME=" + DEVICE_NAME + "&OS_VERSION=" + OS_VERSION + "&APP_VERSION=" + APP_VERSION + "&GRAND_TOTAL_AMOUNT=&CAN_WRITE=" + canWrite + "&WRITE_PRICE=" + Write_price + "&WRITE_MSG=" + Uri.encode(msg) + "&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=" + Uri.encode(product_not_edit.getText().toString()) + "&MSG_GREETINGS=" + Uri.encode(greeting_msg_edit.getText().toString()) + "&TB_SINGLE_LETTER=" + Uri.encode(single_letter) + "&WALLET_AMOUNT=";
+        String CART_URL = "https://service.example/service1k.asmx/" + "CART?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") + "&TYPE=" + type + "&TB_ORDERID=" + tb_order_id + "&TB_CUSTID=" + custid + "&TB_VENDORID=" + vendor_id + "&TB_PROID=" + pro_id + "&TB_UNIT_ID=" + unit_id + "&TB_PRICE=" + sale_price + "&TB_PRICE_DISCOUNT=" + disocunt_price + "&TB_QTY=" + qty_val + "&CITYID=" + cityid + "&DEVICE_NAME=" + DEVICE_NAME + "&OS_VERSION=" + OS_VERSION + "&APP_VERSION=" + APP_VERSION + "&GRAND_TOTAL_AMOUNT=&CAN_WRITE=" + canWrite + "&WRITE_PRICE=" + Write_price + "&WRITE_MSG=" + Uri.encode(msg) + "&TB_DELIVERY_TYPE=&TB_DELIVERY_SHOPID=&MSG_NOTE=" + Uri.encode(product_not_edit.getText().toString()) + "&MSG_GREETINGS=" + Uri.encode(greeting_msg_edit.getText().toString()) + "&TB_SINGLE_LETTER=" + Uri.encode(single_letter) + "&WALLET_AMOUNT=";
 
         CART_URL = CART_URL.replace(" ", "%20");
         Log.d("RES_CART", String.valueOf(CART_URL));
@@ -976,33 +976,33 @@ public class ProDetail_Fragment extends Fragment {
 
     private String getWriteMessage() {
         String msg = "";
-        String email = "";
+        String error = "";
         if (c1_checkbox.isChecked()) {
 
             msg += cake_1_ed.getText().toString().trim();
             if (cake_1_ed.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 1";
+                error += "Please save Write Cake Message on Cake 1";
 
             }
         }
         if (c2_checkbox.isChecked()) {
             msg = msg + "," + cake_2_ed.getText().toString().trim();
             if (c2_checkbox.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 2";
+                error += "Please save Write Cake Message on Cake 2";
 
             }
         }
         if (c3_checkbox.isChecked()) {
             msg = msg + "," + cake_3_ed.getText().toString().trim();
             if (c3_checkbox.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 3";
+                error += "Please save Write Cake Message on Cake 3";
 
             }
         }
         if (c4_checkbox.isChecked()) {
             msg = msg + "," + cake_4_ed.getText().toString().trim();
             if (c3_checkbox.getText().toString().trim().isEmpty()) {
-                email += "Please save Write Cake Message on Cake 4";
+                error += "Please save Write Cake Message on Cake 4";
 
             }
         }
@@ -1038,10 +1038,10 @@ public class ProDetail_Fragment extends Fragment {
         String pro_id = sharedpreferencesPrefsLocalCart.getString("Pro_id", "");
         String vendor_id = sharedpreferencesPrefsLocalCart.getString("VENDOR_ID", "");
         String custid = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String GALLERY = "https://service.example/service1k.asmx/" + "SCAN_CODE?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
+        String SCAN_URL = "https://service.example/service1k.asmx/" + "SCAN_CODE?sop=YOUR_SOP_KEY&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
                 "&PRO_ID=" + pro_id + "&VENDORID=" + vendor_id + "&CUSTID=" + custid
                 + "&SCAN_CODE=" + Uri.encode(displayValue);
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, GALLERY, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, SCAN_URL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -1131,7 +1131,7 @@ public class ProDetail_Fragment extends Fragment {
         adapter_cake.notifyDataSetChanged();
         adapter_cake.notifyDataSetChanged();
         final EditText text = dialog.findViewById(R.id.input);
-        LinearLayout yesBtn = dialog.findViewById(R.id.dialogButtonNo);
+        LinearLayout closeBtn = dialog.findViewById(R.id.dialogButtonNo);
         RegularTextView save = dialog.findViewById(R.id.save);
 
 
@@ -1162,7 +1162,7 @@ public class ProDetail_Fragment extends Fragment {
 
         });
 
-        yesBtn.setOnClickListener(new View.OnClickListener() {
+        closeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 hide();
@@ -1209,8 +1209,8 @@ public class ProDetail_Fragment extends Fragment {
                                 for (int i = 0; i < data_cake_msg.length(); i++) {
                                     JSONObject objects = data_cake_msg.getJSONObject(i);
                                     Log.v("OBJS:", objects.toString());
-                                    Cake_List interviewListDto = new Cake_List(objects.getString("TB_MESSAGE"), objects.getString("TB_ID"));
-                                    Card_data_cake.add(interviewListDto);
+                                    Cake_List cakeMessage = new Cake_List(objects.getString("TB_MESSAGE"), objects.getString("TB_ID"));
+                                    Card_data_cake.add(cakeMessage);
                                     adapter_cake.notifyDataSetChanged();
                                 }
                                 int count = Integer.parseInt(number.getText().toString());
