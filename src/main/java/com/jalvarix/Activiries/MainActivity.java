@@ -41,7 +41,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -121,9 +120,9 @@ public class MainActivity extends AppCompatActivity implements
         lang_text = findViewById(R.id.lang_text);
         walletlabel = findViewById(R.id.walletlabel);
 
-        String Langssss = sharedpreferencesPrefs.getString("LOCALES", "en");
+        String lang = sharedpreferencesPrefs.getString("LOCALES", "en");
 
-        if (Langssss.equals("ar")) {
+        if (lang.equals("ar")) {
 
             switch_language.setChecked(true);
 
@@ -187,42 +186,42 @@ public class MainActivity extends AppCompatActivity implements
 
         togleee_img = findViewById(R.id.togleee);
 
-        history = (RelativeLayout) findViewById(R.id.history);
+        history = findViewById(R.id.history);
 
-        verion_text = (RegularTextView) findViewById(R.id.verion_text);
+        verion_text = findViewById(R.id.verion_text);
         togleee_img.setVisibility(View.VISIBLE);
 
 
-        Rav = (RelativeLayout) findViewById(R.id.Rav);
+        Rav = findViewById(R.id.Rav);
 
 
-        Location_Text = (RegularTextView) findViewById(R.id.forea);
-        Location_edit = (ImageView) findViewById(R.id.edir);
+        Location_Text = findViewById(R.id.forea);
+        Location_edit = findViewById(R.id.edir);
 
 
-        home = (RelativeLayout) findViewById(R.id.home);
-        vwelet = (RelativeLayout) findViewById(R.id.vwelet);
-        radeem = (RelativeLayout) findViewById(R.id.radeem);
+        home = findViewById(R.id.home);
+        vwelet = findViewById(R.id.vwelet);
+        radeem = findViewById(R.id.radeem);
 
-        login = (RelativeLayout) findViewById(R.id.login);
-        cart = (RelativeLayout) findViewById(R.id.cart);
-        rate = (RelativeLayout) findViewById(R.id.rate);
-        share = (RelativeLayout) findViewById(R.id.share);
-        term = (RelativeLayout) findViewById(R.id.term);
+        login = findViewById(R.id.login);
+        cart = findViewById(R.id.cart);
+        rate = findViewById(R.id.rate);
+        share = findViewById(R.id.share);
+        term = findViewById(R.id.term);
 
-        privecy = (RelativeLayout) findViewById(R.id.privecy);
-        spuprt = (RelativeLayout) findViewById(R.id.spuprt);
+        privecy = findViewById(R.id.privecy);
+        spuprt = findViewById(R.id.spuprt);
 
-        About = (RelativeLayout) findViewById(R.id.About);
+        About = findViewById(R.id.About);
 
-        textmenu = (RegularTextView) findViewById(R.id.textmenu);
+        textmenu = findViewById(R.id.textmenu);
 
 
-        login_profile_text = (BoldTextView) findViewById(R.id.login_profile_text);
-        cart_rav = (RelativeLayout) findViewById(R.id.cart_rav);
+        login_profile_text = findViewById(R.id.login_profile_text);
+        cart_rav = findViewById(R.id.cart_rav);
 
-        loc = (RelativeLayout) findViewById(R.id.loc);
-        address = (RelativeLayout) findViewById(R.id.address);
+        loc = findViewById(R.id.loc);
+        address = findViewById(R.id.address);
 
         phone_icon = findViewById(R.id.phone_icon);
         dialog = new BottomSheetDialog(MainActivity.this, R.style.NewDialog);
@@ -232,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements
 
         hide();
         SetDeviceName();
-        getMilission();
+        getMiscellaneous();
         Set_location();
         SetUDID();
 
@@ -260,7 +259,6 @@ public class MainActivity extends AppCompatActivity implements
 
                 });
                 alert.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
-                    String uri = phoneNo;
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -287,8 +285,8 @@ public class MainActivity extends AppCompatActivity implements
             e.printStackTrace();
         }
 
-        carttext = (RegularTextView) findViewById(R.id.carttexts);
-        Cart_icon = (ImageView) findViewById(R.id.Cart_icon);
+        carttext = findViewById(R.id.carttexts);
+        Cart_icon = findViewById(R.id.Cart_icon);
 
 
         mylist = new ArrayList<>();
@@ -410,7 +408,7 @@ public class MainActivity extends AppCompatActivity implements
     }
 
 
-    private void getMilission() {
+    private void getMiscellaneous() {
 
 
         String url = "https://api.storefront.example/" + "service1k.asmx" + "/" + "GET_MISCELLANEOUS" + "?sop=" + "YOUR_SOP_KEY" + "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en");
@@ -460,7 +458,6 @@ public class MainActivity extends AppCompatActivity implements
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -490,7 +487,6 @@ public class MainActivity extends AppCompatActivity implements
 
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
 
 
         return super.onOptionsItemSelected(item);
@@ -512,7 +508,6 @@ public class MainActivity extends AppCompatActivity implements
 
     public boolean onNavigationItemSelected(MenuItem item) {
 
-        int id = item.getItemId();
 
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -856,7 +851,7 @@ public class MainActivity extends AppCompatActivity implements
         dialog_CS.setContentView(R.layout.support_dialog);
         dialog_CS.setCancelable(true);
         TextView call = dialog_CS.findViewById(R.id.call);
-        TextView live_support = dialog_CS.findViewById(R.id.survey);
+        TextView survey = dialog_CS.findViewById(R.id.survey);
         TextView whatsAppCall = dialog_CS.findViewById(R.id.whatsappcall);
         RelativeLayout cancel_btn = dialog_CS.findViewById(R.id.cancel_btn);
 
@@ -870,7 +865,7 @@ public class MainActivity extends AppCompatActivity implements
             }
         });
 
-        live_support.setOnClickListener(new View.OnClickListener() {
+        survey.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -913,10 +908,10 @@ public class MainActivity extends AppCompatActivity implements
 
         BoldTextView dialogTittle = dialog.findViewById(R.id.texttitle);
 
-        RelativeLayout dialogButtonCancel = (RelativeLayout) dialog.findViewById(R.id.dialogButtonOK);
-        RelativeLayout dialogButtonExit = (RelativeLayout) dialog.findViewById(R.id.dialogButtonNo);
+        RelativeLayout dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
+        RelativeLayout dialogButtonExit = dialog.findViewById(R.id.dialogButtonNo);
 
-        dialogButtonCancel.setOnClickListener(new View.OnClickListener() {
+        dialogButtonOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
@@ -1116,7 +1111,6 @@ public class MainActivity extends AppCompatActivity implements
 
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                NetworkResponse networkResponse = error.networkResponse;
                                 if (error instanceof NetworkError) {
                                 } else if (error instanceof ServerError) {
                                 } else if (error instanceof AuthFailureError) {
