@@ -91,15 +91,15 @@ public class Activity_Correct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__correct);
-        coupon=(EditText)findViewById(R.id.coupon);
+        coupon=findViewById(R.id.coupon);
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
-        progress=(ProgressBar)findViewById(R.id.progresss);
-        apply_code_btn=(RelativeLayout)findViewById(R.id.apply_code_btn);
-        layout_ewallet=(RelativeLayout)findViewById(R.id.layout_ewallet);
-        ewtxt=(RegularTextView)findViewById(R.id.ewtxt);
-        choose_ewallet=(RegularTextView)findViewById(R.id.choose_ewallet);
-        eWalletSeekbar=(RangeBar)findViewById(R.id.ewallet_seekbar);
+        progress=findViewById(R.id.progresss);
+        apply_code_btn=findViewById(R.id.apply_code_btn);
+        layout_ewallet=findViewById(R.id.layout_ewallet);
+        ewtxt=findViewById(R.id.ewtxt);
+        choose_ewallet=findViewById(R.id.choose_ewallet);
+        eWalletSeekbar=findViewById(R.id.ewallet_seekbar);
 
         init();
 
@@ -917,10 +917,10 @@ public class Activity_Correct extends AppCompatActivity {
         final Dialog dialog = new Dialog(Activity_Correct.this, R.style.NewDialog);
         dialog.setContentView(R.layout.connection);
         dialog.setCancelable(false);
-        final TextView message = (TextView) dialog.findViewById(R.id.messagesa);
+        final TextView message = dialog.findViewById(R.id.messagesa);
 
-        final TextView errorcode = (TextView) dialog.findViewById(R.id.errorcode);
-        final TextView okbutton = (TextView) dialog.findViewById(R.id.okbutton);
+        final TextView errorcode = dialog.findViewById(R.id.errorcode);
+        final TextView okbutton = dialog.findViewById(R.id.okbutton);
         message.setText(messagea);
         if(code.equals("-1"))
         {
