@@ -2,7 +2,6 @@ package com.jalvarix.Activiries;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -170,7 +168,6 @@ public class Activity_Correct extends AppCompatActivity {
         }, new Response.ErrorListener()    {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
 
                 if (error instanceof NetworkError ){
 
@@ -227,7 +224,6 @@ public class Activity_Correct extends AppCompatActivity {
         }, new Response.ErrorListener()    {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
 
                 if (error instanceof NetworkError ){
 
@@ -366,7 +362,6 @@ public class Activity_Correct extends AppCompatActivity {
 
         progress.setVisibility(View.VISIBLE);
         String TB_ORDERID = sharedpreferencesPrefs.getString("TB_ORDERID", "");
-        String CITYID = sharedpreferencesPrefs.getString("CITYID", "");
         String TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         String SLOTID=sharedpreferencesPrefs.getString("DELIVERY_SLOTID","");
         String CAL=sharedpreferencesPrefs.getString("DELIVERY_DATE","");
@@ -435,7 +430,6 @@ public class Activity_Correct extends AppCompatActivity {
         }, new Response.ErrorListener()    {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     button_finally.setEnabled(true);
@@ -664,7 +658,6 @@ public class Activity_Correct extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    NetworkResponse response = error.networkResponse;
                     if (!(error instanceof TimeoutError)) {
                         progress.setVisibility(View.GONE);
                         Toast.makeText(Activity_Correct.this, R.string.request_failed, Toast.LENGTH_LONG).show();
@@ -713,7 +706,6 @@ public class Activity_Correct extends AppCompatActivity {
 
 
             String TB_ORDERID = sharedpreferencesPrefs.getString("TB_ORDERID", "");
-           String CITYID = sharedpreferencesPrefs.getString("CITYID", "");
             String TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
             String SLOTID=sharedpreferencesPrefs.getString("DELIVERY_SLOTID","");
             String CAL=sharedpreferencesPrefs.getString("DELIVERY_DATE","");
@@ -868,7 +860,6 @@ public class Activity_Correct extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    NetworkResponse response = error.networkResponse;
                     // not sent again: the order may already be placed
                     progress.setVisibility(View.GONE);
                     button_finally.setEnabled(true);
@@ -943,7 +934,6 @@ public class Activity_Correct extends AppCompatActivity {
 
     void hide(){
         View view = this.getCurrentFocus();
-        FragmentManager fm = getFragmentManager();
         if (view != null) {
             InputMethodManager imm =    (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
