@@ -128,7 +128,7 @@ public class Activity_Correct extends AppCompatActivity {
 
         Summaryadapter.setOnDayClickListener(new SummaryAdapter.OnCardClickListener() {
             @Override
-            public void onRemoveClick(int cardView) {
+            public void onRemoveClick(int index) {
                 removeCoupenCall();
             }
         });
@@ -414,8 +414,8 @@ public class Activity_Correct extends AppCompatActivity {
 
                     } else {
                         button_finally.setEnabled(true);
-                        String slot_result = json_result.getString("msg");
-                        Alert_dialog(slot_result);
+                        String msg = json_result.getString("msg");
+                        Alert_dialog(msg);
 
                     }
 
@@ -470,7 +470,7 @@ public class Activity_Correct extends AppCompatActivity {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
-        void SetCart_data(int walex) {
+        void SetCart_data(int walletAmount) {
         String typeM = sharedpreferencesPrefsLocalCart.getString("typemethod","");
         String shopid =sharedpreferencesPrefsLocalCart.getString("ShopID","");
 
@@ -486,7 +486,7 @@ public class Activity_Correct extends AppCompatActivity {
             summary_data.clear();
             Summaryadapter.notifyDataSetChanged();
             // set to 1 when the summary contains a pickup shop entry
-            int[] TEST = {0};
+            int[] pickupShop = {0};
 
 
              String TB_ORDERID =sharedpreferencesPrefs.getString("TB_ORDERID", "");
@@ -520,7 +520,7 @@ public class Activity_Correct extends AppCompatActivity {
                      + "&MSG_NOTE="
                      + "&MSG_GREETINGS="
                      + "&TB_SINGLE_LETTER="
-                     +"&WALLET_AMOUNT="+walex;
+                     +"&WALLET_AMOUNT="+walletAmount;
 
             String newurl = URL.replace(" ", "%20");
             Log.i("CartResponseSS", String.valueOf(newurl));
@@ -566,7 +566,7 @@ public class Activity_Correct extends AppCompatActivity {
                                 }
                                 if (json_data_summary1.getString("TYPE").equals("Shop"))
                                 {
-                                    TEST[0] =1;
+                                    pickupShop[0] =1;
 
                                 }
 
@@ -581,7 +581,7 @@ public class Activity_Correct extends AppCompatActivity {
                                 Summaryadapter.notifyDataSetChanged();
 
                             }
-                            if (TEST[0] ==1) {
+                            if (pickupShop[0] ==1) {
                                 adr_top_name.setText(R.string.pickup_address);
                                 String dt = sharedpreferencesPrefs.getString("DTIME", "");
                                 String del =sharedpreferencesPrefs.getString("Shop_Name", "");
@@ -674,7 +674,7 @@ public class Activity_Correct extends AppCompatActivity {
                     } else if (error instanceof NoConnectionError) {
 
                     } else if (error instanceof TimeoutError) {
-                        SetCart_data(walex);
+                        SetCart_data(walletAmount);
                     }
                 }
             });
@@ -883,7 +883,7 @@ public class Activity_Correct extends AppCompatActivity {
         }
 
 
-    private void Alert_dialog(String stst) {
+    private void Alert_dialog(String msg) {
 
         final AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -892,7 +892,7 @@ public class Activity_Correct extends AppCompatActivity {
             builder = new AlertDialog.Builder(Activity_Correct.this);
         }
         builder.setTitle(R.string.app_name)
-                .setMessage(stst)
+                .setMessage(msg)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SetCart_data(choosenEwallet);
@@ -950,13 +950,13 @@ public class Activity_Correct extends AppCompatActivity {
         final RegularTextView date_tv = dialog.findViewById(R.id.date_tv);
         final RegularTextView time = dialog.findViewById(R.id.time_tv);
         final RegularTextView ed= dialog.findViewById(R.id.editbutton);
-        final RegularTextView off = dialog.findViewById(R.id.paynowbutton);
+        final RegularTextView paynow = dialog.findViewById(R.id.paynowbutton);
 
         date_tv.setText(CAL);
         time.setText(TIM);
 
 
-        off.setOnClickListener(new View.OnClickListener() {
+        paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(knet_radio.isChecked()){
