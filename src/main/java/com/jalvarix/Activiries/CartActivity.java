@@ -111,7 +111,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         dialog.setContentView(R.layout.customlist);
         dialog.setCancelable(true);
         dialog.getWindow().setGravity(Gravity.BOTTOM);
-        recyclerViewa = (RecyclerView) dialog.findViewById(R.id.list);
+        recyclerViewa = dialog.findViewById(R.id.list);
         recyclerViewa.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recyclerViewa.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(6), false));
         recyclerViewa.setItemAnimator(new DefaultItemAnimator());
