@@ -477,7 +477,6 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
-                NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 if (!(error instanceof NetworkError) && !(error instanceof TimeoutError)) {
                     Alertdialog("-1", getString(R.string.request_failed));
@@ -787,7 +786,6 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
-                NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 if (!(error instanceof NetworkError) && !(error instanceof TimeoutError)) {
                     Alertdialog("-1", getString(R.string.request_failed));
@@ -811,7 +809,6 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         adaptersA.notifyDataSetChanged();
         adaptersA.notifyDataSetChanged();
         adaptersA.notifyDataSetChanged();
-        BottomSheetDialog dialog=this.dialog;
         Log.v("VSD",String.valueOf(StoreList));
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
