@@ -318,7 +318,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                             String Status = jsonObjectDATA.getString("status");
                             if (Status.equals("1")) {
                                 JSONArray JsonCARDDATA = jsonObjectDATA.getJSONArray("data_cart");
-                                JSONArray JsonAutoDestails = jsonObjectDATA.getJSONArray("data_summary");
+                                JSONArray JsonSummary = jsonObjectDATA.getJSONArray("data_summary");
                                 carttext.setText(jsonObjectDATA.getString("TOTAL_CART_ITEMS"));
                                 sharedpreferencesPrefsLocalCart.edit().clear().apply();
                                 SharedPreferences.Editor editor_proId = sharedpreferencesPrefsLocalCart.edit();
@@ -341,13 +341,13 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                                 }
                                 View_Visible();
                                 Check = 0;
-                                for (int j = 0; j < JsonAutoDestails.length(); j++) {
-                                    JSONObject jsonObject = JsonAutoDestails.getJSONObject(j);
-                                    Summary_List mainScoreList = new Summary_List(jsonObject.getString("TYPE"),
+                                for (int j = 0; j < JsonSummary.length(); j++) {
+                                    JSONObject jsonObject = JsonSummary.getJSONObject(j);
+                                    Summary_List summaryItem = new Summary_List(jsonObject.getString("TYPE"),
                                             jsonObject.getString("TB_NAME"),
                                             jsonObject.getString("TB_PRICE"),
                                             jsonObject.getString("TB_PRICE_LABEL"));
-                                    summary_data.add(mainScoreList);
+                                    summary_data.add(summaryItem);
                                     Summaryadapter.notifyDataSetChanged();
                                     set_vale_summray(jsonObject);
                                 }
@@ -356,7 +356,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                                     SharedPreferences.Editor editor_proId2 = sharedpreferencesPrefsLocalCart.edit();
                                     editor_proId2.putInt(jsonObject.getString("PRO_ID") + jsonObject.getString("VENDOR_ID"), Integer.parseInt(jsonObject.getString("TB_QTY")));
                                     editor_proId2.commit();
-                                    Card_Item_List mainScoreList = new Card_Item_List(jsonObject.getString("PRO_ID"),
+                                    Card_Item_List cartItem = new Card_Item_List(jsonObject.getString("PRO_ID"),
                                             jsonObject.getString("TB_NAME"),
                                             jsonObject.getString("TB_DESC"),
                                             jsonObject.getString("DIM_DETAIL"),
@@ -389,25 +389,25 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                                             jsonObject.getString("TB_SINGLE_LETTER"),
                                             jsonObject.getString("TB_ORDER_SAVE"),
                                             jsonObject.getString("TB_ID"));
-                                    Card_data.add(mainScoreList);
+                                    Card_data.add(cartItem);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
                                 progress.setVisibility(View.GONE);
                                 JSONArray JsonCARDDATA = jsonObjectDATA.getJSONArray("data_cart");
-                                JSONArray JsonAutoDestails = jsonObjectDATA.getJSONArray("data_summary");
+                                JSONArray JsonSummary = jsonObjectDATA.getJSONArray("data_summary");
                                 carttext.setText(jsonObjectDATA.getString("TOTAL_CART_ITEMS"));
                                 SharedPreferences.Editor editor_proId = sharedpreferencesPrefsLocalCart.edit();
                                 editor_proId.putString("TOTAL_CART_ITEMS", jsonObjectDATA.getString("TOTAL_CART_ITEMS"));
                                 editor_proId.putString("TOTAL_CART_PRICE", jsonObjectDATA.getString("TOTAL_CART_PRICE"));
                                 editor_proId.commit();
-                                for (int i = 0; i < JsonAutoDestails.length(); i++) {
-                                    JSONObject jsonObject = JsonAutoDestails.getJSONObject(i);
-                                    Summary_List mainScoreList = new Summary_List(jsonObject.getString("TYPE"),
+                                for (int i = 0; i < JsonSummary.length(); i++) {
+                                    JSONObject jsonObject = JsonSummary.getJSONObject(i);
+                                    Summary_List summaryItem = new Summary_List(jsonObject.getString("TYPE"),
                                             jsonObject.getString("TB_NAME"),
                                             jsonObject.getString("TB_PRICE"),
                                             jsonObject.getString("TB_PRICE_LABEL"));
-                                    summary_data.add(mainScoreList);
+                                    summary_data.add(summaryItem);
                                     Summaryadapter.notifyDataSetChanged();
                                     set_vale_summray(jsonObject);
                                 }
@@ -416,7 +416,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                                     SharedPreferences.Editor editor_proId2 = sharedpreferencesPrefsLocalCart.edit();
                                     editor_proId2.putInt(jsonObject.getString("PRO_ID") + jsonObject.getString("VENDOR_ID"), Integer.parseInt(jsonObject.getString("TB_QTY")));
                                     editor_proId2.commit();
-                                    Card_Item_List mainScoreList = new Card_Item_List(jsonObject.getString("PRO_ID"),
+                                    Card_Item_List cartItem = new Card_Item_List(jsonObject.getString("PRO_ID"),
                                             jsonObject.getString("TB_NAME"),
                                             jsonObject.getString("TB_DESC"),
                                             jsonObject.getString("DIM_DETAIL"),
@@ -449,7 +449,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                                             jsonObject.getString("TB_SINGLE_LETTER"),
                                             jsonObject.getString("TB_ORDER_SAVE"),
                                             jsonObject.getString("TB_ID"));
-                                    Card_data.add(mainScoreList);
+                                    Card_data.add(cartItem);
                                     adapter.notifyDataSetChanged();
                                 }
                                 if (jsonObjectDATA.getString("TOTAL_CART_ITEMS").equals("0")) {
@@ -504,9 +504,9 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
     }
 
     @Override
-    public void MinusMethod(int i, String TB_QTY) {
+    public void MinusMethod(int i, String proId) {
         proceed_text.setText(R.string.please_wait_price_updating);
-        int Qty = sharedpreferencesPrefsLocalCart.getInt(TB_QTY, 0);
+        int Qty = sharedpreferencesPrefsLocalCart.getInt(proId, 0);
         SetCartS_data(Card_data.get(i).getVENDOR_ID(), Card_data.get(i).getPRO_ID(), Card_data.get(i).getTB_UNIT_ID(), Card_data.get(i).getSALE_PRICE(), Card_data.get(i).getSALE_DISCOUNT(), "-1", "3");
     }
 
@@ -560,29 +560,29 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                             if (Status.equals("1")) {
                                 progress.setVisibility(View.GONE);
                                 JSONArray JsonCARDDATA = jsonObjectDATA.getJSONArray("data_cart");
-                                JSONArray JsonAutoDestails = jsonObjectDATA.getJSONArray("data_summary");
+                                JSONArray JsonSummary = jsonObjectDATA.getJSONArray("data_summary");
                                 carttext.setText(jsonObjectDATA.getString("TOTAL_CART_ITEMS"));
                                 SharedPreferences.Editor editor_proId = sharedpreferencesPrefsLocalCart.edit();
                                 editor_proId.putString("TOTAL_CART_ITEMS", jsonObjectDATA.getString("TOTAL_CART_ITEMS"));
                                 editor_proId.putString("TOTAL_CART_PRICE", jsonObjectDATA.getString("TOTAL_CART_PRICE"));
                                 editor_proId.commit();
                                 View_Visible();
-                                for (int j = 0; j < JsonAutoDestails.length(); j++) {
-                                    JSONObject jsonObject = JsonAutoDestails.getJSONObject(j);
+                                for (int j = 0; j < JsonSummary.length(); j++) {
+                                    JSONObject jsonObject = JsonSummary.getJSONObject(j);
                                     if(jsonObject.getString("TYPE").equals("Grand")){
                                         subtotal.setText(jsonObject.getString("TB_PRICE_LABEL"));
                                     }
-                                    Summary_List mainScoreList = new Summary_List(jsonObject.getString("TYPE"),
+                                    Summary_List summaryItem = new Summary_List(jsonObject.getString("TYPE"),
                                             jsonObject.getString("TB_NAME"),
                                             jsonObject.getString("TB_PRICE"),
                                             jsonObject.getString("TB_PRICE_LABEL"));
-                                    summary_data.add(mainScoreList);
+                                    summary_data.add(summaryItem);
                                     Summaryadapter.notifyDataSetChanged();
                                     set_vale_summray(jsonObject);
                                 }
                                 for (int i = 0; i < JsonCARDDATA.length(); i++) {
                                     JSONObject jsonObject = JsonCARDDATA.getJSONObject(i);
-                                    Card_Item_List mainScoreList = new Card_Item_List(jsonObject.getString("PRO_ID"),
+                                    Card_Item_List cartItem = new Card_Item_List(jsonObject.getString("PRO_ID"),
                                             jsonObject.getString("TB_NAME"),
                                             jsonObject.getString("TB_DESC"),
                                             jsonObject.getString("DIM_DETAIL"),
@@ -615,7 +615,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
                                             jsonObject.getString("TB_SINGLE_LETTER"),
                                             jsonObject.getString("TB_ORDER_SAVE"),
                                             jsonObject.getString("TB_ID"));
-                                    Card_data.add(mainScoreList);
+                                    Card_data.add(cartItem);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -829,10 +829,10 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObjectDATA = jsonArray.getJSONObject(i);
                 Log.v("DAT",String.valueOf(jsonObjectDATA));
-                Shop_List libraryData = new Shop_List(jsonObjectDATA.getString("TB_NAME"),
+                Shop_List shopItem = new Shop_List(jsonObjectDATA.getString("TB_NAME"),
                         jsonObjectDATA.getString("TB_ADDRESS"),
                         jsonObjectDATA.getString("TB_ID"));
-                StoreList.add(libraryData);
+                StoreList.add(shopItem);
                 adaptersA.notifyDataSetChanged();
             }
         }  catch (JSONException e) {
