@@ -100,22 +100,22 @@ public class HomeFragment extends Fragment{
         sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart  = getActivity().getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        bottom_layout = (RelativeLayout)view.findViewById(R.id.bottom_layout);
-        carttext_no= (RegularTextView) view.findViewById(R.id.carttext_no);
-        carttext_price = (BoldTextView)view.findViewById(R.id.carttext_price);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll);
-        filter = (RelativeLayout) view.findViewById(R.id.filter);
-        storetext = (RegularTextView) view.findViewById(R.id.storetext);
+        bottom_layout = view.findViewById(R.id.bottom_layout);
+        carttext_no= view.findViewById(R.id.carttext_no);
+        carttext_price = view.findViewById(R.id.carttext_price);
+        scrollView = view.findViewById(R.id.scroll);
+        filter = view.findViewById(R.id.filter);
+        storetext = view.findViewById(R.id.storetext);
         StoreList = new ArrayList<Store_List>();
-        message = (RelativeLayout) view.findViewById(R.id.message);
-        image = (ImageView) view.findViewById(R.id.image);
-        text = (BoldTextView) view.findViewById(R.id.text);
+        message = view.findViewById(R.id.message);
+        image = view.findViewById(R.id.image);
+        text = view.findViewById(R.id.text);
         // The store picker dialog is built once and reused by alertStoredialog. Its list is filled
         // from the "data_stores" array.
         dialog = new Dialog(getActivity(),R.style.NewDialog);
         dialog.setContentView(R.layout.customlist);
         dialog.setCancelable(true);
-        recyclerViewa= (RecyclerView)dialog.findViewById(R.id.list);
+        recyclerViewa= dialog.findViewById(R.id.list);
         final RecyclerView.LayoutManager manager =new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerViewa.setLayoutManager(manager);
         recyclerViewa.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(6), false));
@@ -153,12 +153,12 @@ public class HomeFragment extends Fragment{
     }
 
     private void init() {
-        rav= (RelativeLayout)view.findViewById(R.id.serch);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        rav= view.findViewById(R.id.serch);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // The spinner starts on and is cleared by whichever response or error arrives first.
         mSwipeRefreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
-        itemsrecyclersub = (RecyclerView) view.findViewById(R.id.itemsrecyclersub);
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
+        itemsrecyclersub = view.findViewById(R.id.itemsrecyclersub);
         datalist = new ArrayList<Data_List>();
         //Adapter setup
         RecyclerView.LayoutManager itemsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
