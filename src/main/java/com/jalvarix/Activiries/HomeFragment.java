@@ -2,7 +2,6 @@ package com.jalvarix.Activiries;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -217,8 +215,7 @@ public class HomeFragment extends Fragment{
      */
     void ViewInitRecyclerview(RecyclerView recyclerview,String listString,String VENDOR_ID)
     {
-        List<Cat_List> mDataset = new ArrayList<Cat_List>();
-        mDataset = getJsonFromString(listString);
+        List<Cat_List> mDataset = getJsonFromString(listString);
         RecyclerView.LayoutManager itemsLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerview.setLayoutManager(itemsLayoutManager);
         recyclerview.addItemDecoration(new GridSpacingItemDecoration(8, dpToPx(8), false));
@@ -391,7 +388,6 @@ public class HomeFragment extends Fragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -519,7 +515,6 @@ public class HomeFragment extends Fragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -569,7 +564,6 @@ public class HomeFragment extends Fragment{
     void hide()
     {
         View view = getActivity().getCurrentFocus();
-        FragmentManager fragmentManager = getFragmentManager();
         if (view != null && getActivity() != null)
         {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
