@@ -231,15 +231,15 @@ public class HomeFragment extends Fragment{
      * Converts a CAT_ARRAY string into Cat_List items. Every object needs TB_NAME, TB_DESC, TB_IMG
      * and CAT_ID. On a parse error, the items parsed before it are still returned.
      */
-    private List<Cat_List> getJsonFromString(String bankString) {
+    private List<Cat_List> getJsonFromString(String catArray) {
         List<Cat_List> jsonToList = new ArrayList<Cat_List>();
 
         try {
-            JSONArray jsonArray = new JSONArray(bankString);
+            JSONArray jsonArray = new JSONArray(catArray);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Cat_List bank = new Cat_List(obj.getString("TB_NAME"),obj.getString("TB_DESC"),obj.getString("TB_IMG"),obj.getString("CAT_ID"));
-                jsonToList.add(bank);
+                Cat_List cat = new Cat_List(obj.getString("TB_NAME"),obj.getString("TB_DESC"),obj.getString("TB_IMG"),obj.getString("CAT_ID"));
+                jsonToList.add(cat);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -269,8 +269,8 @@ public class HomeFragment extends Fragment{
         // cleared.
         final String response = sharedpreferences.getString("P1"+Vendor_ID,"");
         try {
-            JSONObject jj = new JSONObject(response);
-            JSONObject parRes = jj.getJSONObject("result");
+            JSONObject json = new JSONObject(response);
+            JSONObject parRes = json.getJSONObject("result");
             final String status =  parRes.getString("status");
             final String CITYID =  parRes.getString("CITYID");
             final String CITYNAME =  parRes.getString("CITYNAME");
