@@ -2,7 +2,6 @@ package com.jalvarix.Activiries;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +32,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -91,15 +89,15 @@ public class Activity_Correct extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity__correct);
-        coupon=(EditText)findViewById(R.id.coupon);
+        coupon=findViewById(R.id.coupon);
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
-        progress=(ProgressBar)findViewById(R.id.progresss);
-        apply_code_btn=(RelativeLayout)findViewById(R.id.apply_code_btn);
-        layout_ewallet=(RelativeLayout)findViewById(R.id.layout_ewallet);
-        ewtxt=(RegularTextView)findViewById(R.id.ewtxt);
-        choose_ewallet=(RegularTextView)findViewById(R.id.choose_ewallet);
-        eWalletSeekbar=(RangeBar)findViewById(R.id.ewallet_seekbar);
+        progress=findViewById(R.id.progresss);
+        apply_code_btn=findViewById(R.id.apply_code_btn);
+        layout_ewallet=findViewById(R.id.layout_ewallet);
+        ewtxt=findViewById(R.id.ewtxt);
+        choose_ewallet=findViewById(R.id.choose_ewallet);
+        eWalletSeekbar=findViewById(R.id.ewallet_seekbar);
 
         init();
 
@@ -130,7 +128,7 @@ public class Activity_Correct extends AppCompatActivity {
 
         Summaryadapter.setOnDayClickListener(new SummaryAdapter.OnCardClickListener() {
             @Override
-            public void onRemoveClick(int cardView) {
+            public void onRemoveClick(int index) {
                 removeCoupenCall();
             }
         });
@@ -170,7 +168,6 @@ public class Activity_Correct extends AppCompatActivity {
         }, new Response.ErrorListener()    {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
 
                 if (error instanceof NetworkError ){
 
@@ -227,7 +224,6 @@ public class Activity_Correct extends AppCompatActivity {
         }, new Response.ErrorListener()    {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
 
                 if (error instanceof NetworkError ){
 
@@ -366,7 +362,6 @@ public class Activity_Correct extends AppCompatActivity {
 
         progress.setVisibility(View.VISIBLE);
         String TB_ORDERID = sharedpreferencesPrefs.getString("TB_ORDERID", "");
-        String CITYID = sharedpreferencesPrefs.getString("CITYID", "");
         String TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         String SLOTID=sharedpreferencesPrefs.getString("DELIVERY_SLOTID","");
         String CAL=sharedpreferencesPrefs.getString("DELIVERY_DATE","");
@@ -419,8 +414,8 @@ public class Activity_Correct extends AppCompatActivity {
 
                     } else {
                         button_finally.setEnabled(true);
-                        String slot_result = json_result.getString("msg");
-                        Alert_dialog(slot_result);
+                        String msg = json_result.getString("msg");
+                        Alert_dialog(msg);
 
                     }
 
@@ -435,7 +430,6 @@ public class Activity_Correct extends AppCompatActivity {
         }, new Response.ErrorListener()    {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse response = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     button_finally.setEnabled(true);
@@ -476,7 +470,7 @@ public class Activity_Correct extends AppCompatActivity {
         return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics()));
     }
 
-        void SetCart_data(int walex) {
+        void SetCart_data(int walletAmount) {
         String typeM = sharedpreferencesPrefsLocalCart.getString("typemethod","");
         String shopid =sharedpreferencesPrefsLocalCart.getString("ShopID","");
 
@@ -492,7 +486,7 @@ public class Activity_Correct extends AppCompatActivity {
             summary_data.clear();
             Summaryadapter.notifyDataSetChanged();
             // set to 1 when the summary contains a pickup shop entry
-            int[] TEST = {0};
+            int[] pickupShop = {0};
 
 
              String TB_ORDERID =sharedpreferencesPrefs.getString("TB_ORDERID", "");
@@ -526,7 +520,7 @@ public class Activity_Correct extends AppCompatActivity {
                      + "&MSG_NOTE="
                      + "&MSG_GREETINGS="
                      + "&TB_SINGLE_LETTER="
-                     +"&WALLET_AMOUNT="+walex;
+                     +"&WALLET_AMOUNT="+walletAmount;
 
             String newurl = URL.replace(" ", "%20");
             Log.i("CartResponseSS", String.valueOf(newurl));
@@ -572,7 +566,7 @@ public class Activity_Correct extends AppCompatActivity {
                                 }
                                 if (json_data_summary1.getString("TYPE").equals("Shop"))
                                 {
-                                    TEST[0] =1;
+                                    pickupShop[0] =1;
 
                                 }
 
@@ -587,7 +581,7 @@ public class Activity_Correct extends AppCompatActivity {
                                 Summaryadapter.notifyDataSetChanged();
 
                             }
-                            if (TEST[0] ==1) {
+                            if (pickupShop[0] ==1) {
                                 adr_top_name.setText(R.string.pickup_address);
                                 String dt = sharedpreferencesPrefs.getString("DTIME", "");
                                 String del =sharedpreferencesPrefs.getString("Shop_Name", "");
@@ -664,7 +658,6 @@ public class Activity_Correct extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    NetworkResponse response = error.networkResponse;
                     if (!(error instanceof TimeoutError)) {
                         progress.setVisibility(View.GONE);
                         Toast.makeText(Activity_Correct.this, R.string.request_failed, Toast.LENGTH_LONG).show();
@@ -681,7 +674,7 @@ public class Activity_Correct extends AppCompatActivity {
                     } else if (error instanceof NoConnectionError) {
 
                     } else if (error instanceof TimeoutError) {
-                        SetCart_data(walex);
+                        SetCart_data(walletAmount);
                     }
                 }
             });
@@ -713,7 +706,6 @@ public class Activity_Correct extends AppCompatActivity {
 
 
             String TB_ORDERID = sharedpreferencesPrefs.getString("TB_ORDERID", "");
-           String CITYID = sharedpreferencesPrefs.getString("CITYID", "");
             String TB_CUSTID = sharedpreferencesPrefs.getString("TB_CUSTID", "");
             String SLOTID=sharedpreferencesPrefs.getString("DELIVERY_SLOTID","");
             String CAL=sharedpreferencesPrefs.getString("DELIVERY_DATE","");
@@ -868,7 +860,6 @@ public class Activity_Correct extends AppCompatActivity {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    NetworkResponse response = error.networkResponse;
                     // not sent again: the order may already be placed
                     progress.setVisibility(View.GONE);
                     button_finally.setEnabled(true);
@@ -892,7 +883,7 @@ public class Activity_Correct extends AppCompatActivity {
         }
 
 
-    private void Alert_dialog(String stst) {
+    private void Alert_dialog(String msg) {
 
         final AlertDialog.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -901,7 +892,7 @@ public class Activity_Correct extends AppCompatActivity {
             builder = new AlertDialog.Builder(Activity_Correct.this);
         }
         builder.setTitle(R.string.app_name)
-                .setMessage(stst)
+                .setMessage(msg)
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         SetCart_data(choosenEwallet);
@@ -917,10 +908,10 @@ public class Activity_Correct extends AppCompatActivity {
         final Dialog dialog = new Dialog(Activity_Correct.this, R.style.NewDialog);
         dialog.setContentView(R.layout.connection);
         dialog.setCancelable(false);
-        final TextView message = (TextView) dialog.findViewById(R.id.messagesa);
+        final TextView message = dialog.findViewById(R.id.messagesa);
 
-        final TextView errorcode = (TextView) dialog.findViewById(R.id.errorcode);
-        final TextView okbutton = (TextView) dialog.findViewById(R.id.okbutton);
+        final TextView errorcode = dialog.findViewById(R.id.errorcode);
+        final TextView okbutton = dialog.findViewById(R.id.okbutton);
         message.setText(messagea);
         if(code.equals("-1"))
         {
@@ -943,7 +934,6 @@ public class Activity_Correct extends AppCompatActivity {
 
     void hide(){
         View view = this.getCurrentFocus();
-        FragmentManager fm = getFragmentManager();
         if (view != null) {
             InputMethodManager imm =    (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -960,13 +950,13 @@ public class Activity_Correct extends AppCompatActivity {
         final RegularTextView date_tv = dialog.findViewById(R.id.date_tv);
         final RegularTextView time = dialog.findViewById(R.id.time_tv);
         final RegularTextView ed= dialog.findViewById(R.id.editbutton);
-        final RegularTextView off = dialog.findViewById(R.id.paynowbutton);
+        final RegularTextView paynow = dialog.findViewById(R.id.paynowbutton);
 
         date_tv.setText(CAL);
         time.setText(TIM);
 
 
-        off.setOnClickListener(new View.OnClickListener() {
+        paynow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(knet_radio.isChecked()){

@@ -2,7 +2,6 @@ package com.jalvarix.Activiries;
 
 import android.app.Dialog;
 import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -100,22 +98,22 @@ public class HomeFragment extends Fragment{
         sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart  = getActivity().getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
         sharedpreferences = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        bottom_layout = (RelativeLayout)view.findViewById(R.id.bottom_layout);
-        carttext_no= (RegularTextView) view.findViewById(R.id.carttext_no);
-        carttext_price = (BoldTextView)view.findViewById(R.id.carttext_price);
-        scrollView = (ScrollView) view.findViewById(R.id.scroll);
-        filter = (RelativeLayout) view.findViewById(R.id.filter);
-        storetext = (RegularTextView) view.findViewById(R.id.storetext);
+        bottom_layout = view.findViewById(R.id.bottom_layout);
+        carttext_no= view.findViewById(R.id.carttext_no);
+        carttext_price = view.findViewById(R.id.carttext_price);
+        scrollView = view.findViewById(R.id.scroll);
+        filter = view.findViewById(R.id.filter);
+        storetext = view.findViewById(R.id.storetext);
         StoreList = new ArrayList<Store_List>();
-        message = (RelativeLayout) view.findViewById(R.id.message);
-        image = (ImageView) view.findViewById(R.id.image);
-        text = (BoldTextView) view.findViewById(R.id.text);
+        message = view.findViewById(R.id.message);
+        image = view.findViewById(R.id.image);
+        text = view.findViewById(R.id.text);
         // The store picker dialog is built once and reused by alertStoredialog. Its list is filled
         // from the "data_stores" array.
         dialog = new Dialog(getActivity(),R.style.NewDialog);
         dialog.setContentView(R.layout.customlist);
         dialog.setCancelable(true);
-        recyclerViewa= (RecyclerView)dialog.findViewById(R.id.list);
+        recyclerViewa= dialog.findViewById(R.id.list);
         final RecyclerView.LayoutManager manager =new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerViewa.setLayoutManager(manager);
         recyclerViewa.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(6), false));
@@ -153,12 +151,12 @@ public class HomeFragment extends Fragment{
     }
 
     private void init() {
-        rav= (RelativeLayout)view.findViewById(R.id.serch);
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        rav= view.findViewById(R.id.serch);
+        mSwipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         // The spinner starts on and is cleared by whichever response or error arrives first.
         mSwipeRefreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) view.findViewById(R.id.itemsRecyclerView);
-        itemsrecyclersub = (RecyclerView) view.findViewById(R.id.itemsrecyclersub);
+        recyclerView = view.findViewById(R.id.itemsRecyclerView);
+        itemsrecyclersub = view.findViewById(R.id.itemsrecyclersub);
         datalist = new ArrayList<Data_List>();
         //Adapter setup
         RecyclerView.LayoutManager itemsLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
@@ -217,8 +215,7 @@ public class HomeFragment extends Fragment{
      */
     void ViewInitRecyclerview(RecyclerView recyclerview,String listString,String VENDOR_ID)
     {
-        List<Cat_List> mDataset = new ArrayList<Cat_List>();
-        mDataset = getJsonFromString(listString);
+        List<Cat_List> mDataset = getJsonFromString(listString);
         RecyclerView.LayoutManager itemsLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerview.setLayoutManager(itemsLayoutManager);
         recyclerview.addItemDecoration(new GridSpacingItemDecoration(8, dpToPx(8), false));
@@ -234,15 +231,15 @@ public class HomeFragment extends Fragment{
      * Converts a CAT_ARRAY string into Cat_List items. Every object needs TB_NAME, TB_DESC, TB_IMG
      * and CAT_ID. On a parse error, the items parsed before it are still returned.
      */
-    private List<Cat_List> getJsonFromString(String bankString) {
+    private List<Cat_List> getJsonFromString(String catArray) {
         List<Cat_List> jsonToList = new ArrayList<Cat_List>();
 
         try {
-            JSONArray jsonArray = new JSONArray(bankString);
+            JSONArray jsonArray = new JSONArray(catArray);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject obj = jsonArray.getJSONObject(i);
-                Cat_List bank = new Cat_List(obj.getString("TB_NAME"),obj.getString("TB_DESC"),obj.getString("TB_IMG"),obj.getString("CAT_ID"));
-                jsonToList.add(bank);
+                Cat_List cat = new Cat_List(obj.getString("TB_NAME"),obj.getString("TB_DESC"),obj.getString("TB_IMG"),obj.getString("CAT_ID"));
+                jsonToList.add(cat);
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -272,8 +269,8 @@ public class HomeFragment extends Fragment{
         // cleared.
         final String response = sharedpreferences.getString("P1"+Vendor_ID,"");
         try {
-            JSONObject jj = new JSONObject(response);
-            JSONObject parRes = jj.getJSONObject("result");
+            JSONObject json = new JSONObject(response);
+            JSONObject parRes = json.getJSONObject("result");
             final String status =  parRes.getString("status");
             final String CITYID =  parRes.getString("CITYID");
             final String CITYNAME =  parRes.getString("CITYNAME");
@@ -391,7 +388,6 @@ public class HomeFragment extends Fragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -519,7 +515,6 @@ public class HomeFragment extends Fragment{
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -569,7 +564,6 @@ public class HomeFragment extends Fragment{
     void hide()
     {
         View view = getActivity().getCurrentFocus();
-        FragmentManager fragmentManager = getFragmentManager();
         if (view != null && getActivity() != null)
         {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
