@@ -59,7 +59,7 @@ public class Area extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area);
-        progres = (ProgressBar)findViewById(R.id.progres);
+        progres = findViewById(R.id.progres);
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         init();
@@ -75,10 +75,10 @@ public class Area extends AppCompatActivity {
     }
 
     private void init(){
-        Search_area=(SearchView)findViewById(R.id.search_s);
+        Search_area=findViewById(R.id.search_s);
         Card_data= new ArrayList<>();
-        Recycler_Area=(RecyclerView)findViewById(R.id.Area_recycler);
-        backs=(RegularTextView) findViewById(R.id.backs);
+        Recycler_Area=findViewById(R.id.Area_recycler);
+        backs=findViewById(R.id.backs);
         backs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -49,9 +49,9 @@ public class CMSFragment extends Activity {
         StatusBarUtil.setTransparent(this);
         setContentView(R.layout.cms_fragment);
         sharedPreferences = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        title_tv = (SemiBoldTextView) findViewById(R.id.title_tv);
-        myWebView = (WebView) findViewById(R.id.webView_link);
+        progress = findViewById(R.id.progress);
+        title_tv = findViewById(R.id.title_tv);
+        myWebView = findViewById(R.id.webView_link);
 
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new MyWebViewClient());

@@ -83,18 +83,18 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         View rootView = inflater.inflate(R.layout.fragment_cat_detail, container, false);
         sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs,0);
         sharedpreferencesPrefsLocalCart = getActivity().getSharedPreferences(MyPREFERENCESLocalCart,0);
-        carttext_no = (RegularTextView) rootView.findViewById(R.id.carttext_no);
-        carttext_price = (BoldTextView) rootView.findViewById(R.id.carttext_price);
-        bottom_layout = (RelativeLayout) rootView.findViewById(R.id.bottom_layout);
-        coordinatorLayout = (RelativeLayout) rootView.findViewById(R.id.ids);
-        carttext = (RegularTextView) rootView.findViewById(R.id.carttexta);
-        back_imag = (ImageView) rootView.findViewById(R.id.backsa);
+        carttext_no = rootView.findViewById(R.id.carttext_no);
+        carttext_price = rootView.findViewById(R.id.carttext_price);
+        bottom_layout = rootView.findViewById(R.id.bottom_layout);
+        coordinatorLayout = rootView.findViewById(R.id.ids);
+        carttext = rootView.findViewById(R.id.carttexta);
+        back_imag = rootView.findViewById(R.id.backsa);
         back_imag.setVisibility(View.VISIBLE);
-        titletxt = (BoldTextView) rootView.findViewById(R.id.titletxta);
-        Cart_icon = (ImageView) rootView.findViewById(R.id.Cart_iconsa);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
-        search_bnt = (RelativeLayout) rootView.findViewById(R.id.search_bnt);
-        search_txt = (RegularTextView) rootView.findViewById(R.id.search);
+        titletxt = rootView.findViewById(R.id.titletxta);
+        Cart_icon = rootView.findViewById(R.id.Cart_iconsa);
+        progress = rootView.findViewById(R.id.progress);
+        search_bnt = rootView.findViewById(R.id.search_bnt);
+        search_txt = rootView.findViewById(R.id.search);
         SetCart_Count();
         search_bnt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,8 +112,8 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
             }
         });
 
-        Recycler_SubCat = (RecyclerView) rootView.findViewById(R.id.Recycler_SubCat);
-        Recycler = (RecyclerView)rootView. findViewById(R.id.Recycler_Pro);
+        Recycler_SubCat = rootView.findViewById(R.id.Recycler_SubCat);
+        Recycler = rootView. findViewById(R.id.Recycler_Pro);
 
 
         Notification_data = new ArrayList<>();

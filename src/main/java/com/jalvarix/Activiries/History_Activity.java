@@ -53,7 +53,7 @@ public class History_Activity extends AppCompatActivity {
     private void init() {
         back = findViewById(R.id.bsa);
         Card_data = new ArrayList<>();
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         Recycler_Histroy = findViewById(R.id.hisrory_Recyclerview);
         Recycler_Histroy.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         Recycler_Histroy.setItemAnimator(new DefaultItemAnimator());

@@ -65,15 +65,15 @@ public class Login extends Activity {
 
     }
     private void init(){
-        progress=(ProgressBar)findViewById(R.id.progress);
-        ras=(RelativeLayout)findViewById(R.id.ras);
-        already=(SemiBoldTextView)findViewById(R.id.already);
-        button_login=(RelativeLayout)findViewById(R.id.button_login);
-        country_rav=(RelativeLayout)findViewById(R.id.country_rav);
-        flag=(ImageView)findViewById(R.id.flag);
-        monile_no=(EditText)findViewById(R.id.monile_no);
-        country=(RegularTextView)findViewById(R.id.country);
-        mail_ed=(EditText)findViewById(R.id.mail_ed);
+        progress=findViewById(R.id.progress);
+        ras=findViewById(R.id.ras);
+        already=findViewById(R.id.already);
+        button_login=findViewById(R.id.button_login);
+        country_rav=findViewById(R.id.country_rav);
+        flag=findViewById(R.id.flag);
+        monile_no=findViewById(R.id.monile_no);
+        country=findViewById(R.id.country);
+        mail_ed=findViewById(R.id.mail_ed);
         setval();
         country_rav.setOnClickListener(new View.OnClickListener() {
             @Override

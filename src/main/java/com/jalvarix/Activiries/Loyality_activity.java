@@ -56,7 +56,7 @@ public class Loyality_activity extends AppCompatActivity {
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, MODE_PRIVATE);
 
-        Recycler = (RecyclerView) findViewById(R.id.rRecycler);
+        Recycler = findViewById(R.id.rRecycler);
 
         Card_data = new ArrayList<>();
         progress =findViewById(R.id.progressbr);

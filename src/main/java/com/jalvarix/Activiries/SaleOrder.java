@@ -60,7 +60,7 @@ public class SaleOrder extends AppCompatActivity {
     private void init() {
         back = findViewById(R.id.bsa);
         Card_data = new ArrayList<>();
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         Recycler_Histroy = findViewById(R.id.hisrory_Recyclerview);
         RecyclerView.LayoutManager layoutManager_Card = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         Recycler_Histroy.setLayoutManager(layoutManager_Card);

@@ -55,12 +55,12 @@ public class Search_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
-        search = (EditText) findViewById(R.id.search);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        notfound = (RegularTextView) findViewById(R.id.notfound);
-        carttext = (RegularTextView) findViewById(R.id.carttexta);
+        search = findViewById(R.id.search);
+        progress = findViewById(R.id.progress);
+        notfound = findViewById(R.id.notfound);
+        carttext = findViewById(R.id.carttexta);
         carttext.setText(sharedpreferencesPrefsLocalCart.getString("TOTAL_CART_ITEMS", "0"));
-        Recycler = (RecyclerView) findViewById(R.id.Recycler_Pro);
+        Recycler = findViewById(R.id.Recycler_Pro);
         Pro_data = new ArrayList<>();
         Recycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         Recycler.setItemAnimator(new DefaultItemAnimator());

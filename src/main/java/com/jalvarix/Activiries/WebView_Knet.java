@@ -45,7 +45,7 @@ public class WebView_Knet extends AppCompatActivity implements View.OnClickListe
         button.setVisibility(View.GONE);
         title=findViewById(R.id.title);
         progressBar=findViewById(R.id.progress);
-        myWebView =  (WebView) findViewById(R.id.webView_link);
+        myWebView =  findViewById(R.id.webView_link);
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new MyWebViewClient());
         myWebView.getSettings().getLoadsImagesAutomatically();
