@@ -1,6 +1,7 @@
 package com.jalvarix.Activiries;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -81,8 +82,8 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cat_detail, container, false);
-        sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs,0);
-        sharedpreferencesPrefsLocalCart = getActivity().getSharedPreferences(MyPREFERENCESLocalCart,0);
+        sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs,Context.MODE_PRIVATE);
+        sharedpreferencesPrefsLocalCart = getActivity().getSharedPreferences(MyPREFERENCESLocalCart,Context.MODE_PRIVATE);
         carttext_no = rootView.findViewById(R.id.carttext_no);
         carttext_price = rootView.findViewById(R.id.carttext_price);
         bottom_layout = rootView.findViewById(R.id.bottom_layout);
