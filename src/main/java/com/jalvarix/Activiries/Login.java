@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -256,7 +255,6 @@ public class Login extends Activity {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                NetworkResponse response = error.networkResponse;
                                 button_login.setEnabled(true);
                                 progress.setVisibility(View.GONE);
                                 if (error instanceof NoConnectionError) {

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -142,8 +141,6 @@ public class OrderHistory_detail extends AppCompatActivity {
 
         progress.setVisibility(View.VISIBLE);
 
-        String getCustId       =sharedpreferencesPrefs.getString("TB_CUSTID","");
-
 
         String REQUEST = "https://shop-api.example/service1k.asmx/GET_ORDER_HISTORY_DETAIL" +
                 "?sop=YOUR_API_KEY" +
@@ -237,7 +234,6 @@ public class OrderHistory_detail extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(OrderHistory_detail.this, R.string.request_failed, Toast.LENGTH_LONG).show();

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -113,7 +112,6 @@ public class SaleOrder extends AppCompatActivity {
                                 progress.setVisibility(View.GONE);
                                 Toast.makeText(SaleOrder.this
                                         , msg, Toast.LENGTH_LONG).show();
-                                String msgs = jsonObject.getString("msg");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -123,7 +121,6 @@ public class SaleOrder extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 Toast.makeText(SaleOrder.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (error instanceof NetworkError) {
@@ -177,8 +174,6 @@ public class SaleOrder extends AppCompatActivity {
 
 
         progress.setVisibility(View.VISIBLE);
-
-        String custId = sharedpreferences.getString("TB_CUSTID", "");
 
         String getURL = "https://shop-api.example/service1k.asmx/GET_ORDER_HISTORY" +
                 "?sop=YOUR_API_KEY" +
@@ -241,7 +236,6 @@ public class SaleOrder extends AppCompatActivity {
                                 progress.setVisibility(View.GONE);
                                 Toast.makeText(SaleOrder.this
                                         , msg, Toast.LENGTH_LONG).show();
-                                String msgs = jsonObject.getString("msg");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -251,7 +245,6 @@ public class SaleOrder extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 Toast.makeText(SaleOrder.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (error instanceof NetworkError) {
