@@ -65,7 +65,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
     private RecyclerView Recycler,Recycler_SubCat;
     private SubCatAdapter adapters;
     private ProAdapter Recyleradapter;
-    private List<SubCat_List> Notification_data;
+    private List<SubCat_List> SubCat_data;
     private List<Pro_List> Pro_data;
     private RelativeLayout sts_rav;
     private Snackbar snackbar;
@@ -116,7 +116,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Recycler = rootView. findViewById(R.id.Recycler_Pro);
 
 
-        Notification_data = new ArrayList<>();
+        SubCat_data = new ArrayList<>();
         Pro_data = new ArrayList<>();
         back_imag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Recycler_SubCat.setNestedScrollingEnabled(false);
         Recycler_SubCat.addItemDecoration(new GridSpacingItemDecoration(5, dpToPx(5), false));
         Recycler_SubCat.setItemAnimator(new DefaultItemAnimator());
-        adapters = new SubCatAdapter(Recycler_SubCat,getActivity(), Notification_data);
+        adapters = new SubCatAdapter(Recycler_SubCat,getActivity(), SubCat_data);
         Recycler_SubCat.setAdapter(adapters);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         Recycler.setLayoutManager(linearLayoutManager);
@@ -167,7 +167,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                 Pro_data.clear();
                 Recyleradapter.notifyDataSetChanged();
                 currentPageNo = 1;
-                selectedSub = Notification_data.get(position).getTB_ID();
+                selectedSub = SubCat_data.get(position).getTB_ID();
                 GetPro(selectedSub,sharedpreferencesPrefs.getString("Cat_Id",""),sharedpreferencesPrefs.getString("Vendor",""));
             }
         });
@@ -313,7 +313,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Recycler_SubCat.setAdapter(null);
         Recycler_SubCat.removeAllViewsInLayout();
         Recycler_SubCat.swapAdapter(adapters, false);
-        Notification_data.clear();
+        SubCat_data.clear();
         adapters.notifyDataSetChanged();
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
         String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+cityid+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER=";
@@ -334,7 +334,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject catsub = data.getJSONObject(i);
                             SubCat_List SubCat = new SubCat_List(catsub.getString("TB_ID"), catsub.getString("TB_NAME"), catsub.getString("TB_ORDER"));
-                            Notification_data.add(SubCat);
+                            SubCat_data.add(SubCat);
                             adapters.notifyDataSetChanged();
                         }}
                     else {
