@@ -141,17 +141,17 @@ public class Area extends AppCompatActivity {
         Card_data.clear();
         adapter.notifyDataSetChanged();
         progres.setVisibility(View.VISIBLE);
-        final String html = sharedpreferences.getString("AREA_DATA", "");
-        Log.i("CHECKED",String.valueOf(html));
+        final String areaData = sharedpreferences.getString("AREA_DATA", "");
+        Log.i("CHECKED",String.valueOf(areaData));
         try {
 
             JSONObject outerobj = null;
-            outerobj = new JSONObject(html);
+            outerobj = new JSONObject(areaData);
             JSONObject object = outerobj.getJSONObject("result");
-            final String message = object.getString("status");
+            final String status = object.getString("status");
             object.getString("msg");
             progres.setVisibility(View.GONE);
-            if (message.equals("1")) {
+            if (status.equals("1")) {
 
                 JSONArray hit= object.getJSONArray("data");
 
@@ -219,12 +219,12 @@ public class Area extends AppCompatActivity {
 
                 try {
                     JSONObject object = response.getJSONObject("result");
-                    final String message = object.getString("status");
+                    final String status = object.getString("status");
                     object.getString("msg");
                     progres.setVisibility(View.GONE);
 
 
-                    if (message.equals("1")) {
+                    if (status.equals("1")) {
 
 
                         JSONArray hit= object.getJSONArray("data");
