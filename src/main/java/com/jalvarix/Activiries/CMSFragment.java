@@ -108,9 +108,9 @@ public class CMSFragment extends Activity {
                 Log.i("Called", String.valueOf(response));
                 try {
                     JSONObject object = response.getJSONObject("result");
-                    final String message = object.getString("status");
+                    final String status = object.getString("status");
                     object.getString("msg");
-                    if (message.equals("1")) {
+                    if (status.equals("1")) {
                         progress.setVisibility(View.GONE);
                         JSONArray dataarray = object.getJSONArray("data");
 
