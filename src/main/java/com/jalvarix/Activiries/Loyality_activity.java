@@ -126,10 +126,10 @@ public class Loyality_activity extends AppCompatActivity {
                     progress.setVisibility(View.GONE);
 
                     JSONObject obj=response.getJSONObject("result");
-                    String Check=obj.getString("status");
+                    String status=obj.getString("status");
                     String msg=obj.getString("msg");
 
-                    if(Check.equals("1")) {
+                    if(status.equals("1")) {
 
                         JSONArray jsonarray = obj.getJSONArray("data_prod");
                         for (int i=0;i<jsonarray.length();i++) {
