@@ -147,7 +147,7 @@ public class OrderHistory_detail extends AppCompatActivity {
                 "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
                 "&TB_ORDERID=" + Order_Id;
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -164,11 +164,11 @@ public class OrderHistory_detail extends AppCompatActivity {
                                 JSONArray jdata_summary = jsonObject.getJSONArray("data_summary");
 
                                 for (int i = 0; i < jdata_summary.length(); i++) {
-                                    JSONObject data_cart = jdata_summary.getJSONObject(i);
-                                    Summary_List listdata=new Summary_List(data_cart.getString("TYPE"),
-                                            data_cart.getString("TB_NAME"),
-                                            data_cart.getString("TB_PRICE"),
-                                            data_cart.getString("TB_PRICE_LABEL")
+                                    JSONObject data_summary = jdata_summary.getJSONObject(i);
+                                    Summary_List listdata=new Summary_List(data_summary.getString("TYPE"),
+                                            data_summary.getString("TB_NAME"),
+                                            data_summary.getString("TB_PRICE"),
+                                            data_summary.getString("TB_PRICE_LABEL")
                                     );
                                     summary_data.add(listdata);
                                     Summaryadapter.notifyDataSetChanged();
@@ -256,7 +256,7 @@ public class OrderHistory_detail extends AppCompatActivity {
         }
         );
 
-        MySingleton.getInstance(OrderHistory_detail.this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(OrderHistory_detail.this).addToRequestQueue(jsonObjectRequest);
 
 
     }
