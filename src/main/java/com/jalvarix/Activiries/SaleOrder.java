@@ -89,7 +89,7 @@ public class SaleOrder extends AppCompatActivity {
                 "&TB_CUSTID=" + custId
                 + "&VERSION=" + AppV;
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -105,7 +105,7 @@ public class SaleOrder extends AppCompatActivity {
 
                             if (status.equals("1")) {
 
-                                getArea(TB_VENDORID);
+                                getSaleOrders(TB_VENDORID);
 
                             } else {
 
@@ -140,7 +140,7 @@ public class SaleOrder extends AppCompatActivity {
         }
         );
 
-        MySingleton.getInstance(SaleOrder.this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(SaleOrder.this).addToRequestQueue(jsonObjectRequest);
 
 
     }
@@ -170,7 +170,7 @@ public class SaleOrder extends AppCompatActivity {
     }
 
 
-    private void getArea(String TB_VENDORID) {
+    private void getSaleOrders(String TB_VENDORID) {
 
 
         progress.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class SaleOrder extends AppCompatActivity {
                 + "&TB_STATUS=3"
                 + "&TB_VENDORID=" + TB_VENDORID;
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -264,6 +264,6 @@ public class SaleOrder extends AppCompatActivity {
         }
         );
 
-        MySingleton.getInstance(this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 }
