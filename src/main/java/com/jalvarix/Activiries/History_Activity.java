@@ -76,7 +76,7 @@ public class History_Activity extends AppCompatActivity {
                 + "&TB_STATUS="
                 + "&TB_VENDORID=";
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -127,6 +127,6 @@ public class History_Activity extends AppCompatActivity {
             }
         });
 
-        MySingleton.getInstance(this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 }
