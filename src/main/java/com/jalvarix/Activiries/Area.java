@@ -20,13 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalvarix.Adapters.AreaAdapter;
@@ -59,7 +57,7 @@ public class Area extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area);
-        progres = (ProgressBar)findViewById(R.id.progres);
+        progres = findViewById(R.id.progres);
 
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
         init();
@@ -75,10 +73,10 @@ public class Area extends AppCompatActivity {
     }
 
     private void init(){
-        Search_area=(SearchView)findViewById(R.id.search_s);
+        Search_area=findViewById(R.id.search_s);
         Card_data= new ArrayList<>();
-        Recycler_Area=(RecyclerView)findViewById(R.id.Area_recycler);
-        backs=(RegularTextView) findViewById(R.id.backs);
+        Recycler_Area=findViewById(R.id.Area_recycler);
+        backs=findViewById(R.id.backs);
         backs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -143,17 +141,17 @@ public class Area extends AppCompatActivity {
         Card_data.clear();
         adapter.notifyDataSetChanged();
         progres.setVisibility(View.VISIBLE);
-        final String html = sharedpreferences.getString("AREA_DATA", "");
-        Log.i("CHECKED",String.valueOf(html));
+        final String areaData = sharedpreferences.getString("AREA_DATA", "");
+        Log.i("CHECKED",String.valueOf(areaData));
         try {
 
             JSONObject outerobj = null;
-            outerobj = new JSONObject(html);
+            outerobj = new JSONObject(areaData);
             JSONObject object = outerobj.getJSONObject("result");
-            final String message = object.getString("status");
+            final String status = object.getString("status");
             object.getString("msg");
             progres.setVisibility(View.GONE);
-            if (message.equals("1")) {
+            if (status.equals("1")) {
 
                 JSONArray hit= object.getJSONArray("data");
 
@@ -221,12 +219,12 @@ public class Area extends AppCompatActivity {
 
                 try {
                     JSONObject object = response.getJSONObject("result");
-                    final String message = object.getString("status");
+                    final String status = object.getString("status");
                     object.getString("msg");
                     progres.setVisibility(View.GONE);
 
 
-                    if (message.equals("1")) {
+                    if (status.equals("1")) {
 
 
                         JSONArray hit= object.getJSONArray("data");
@@ -264,12 +262,10 @@ public class Area extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 progres.setVisibility(View.GONE);
                 Toast.makeText(Area.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
                         && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
-                    boolean isTimeout = error instanceof TimeoutError;
                 }
             }
         });

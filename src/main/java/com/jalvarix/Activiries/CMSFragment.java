@@ -17,7 +17,6 @@ import androidx.annotation.RequiresApi;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -49,9 +48,9 @@ public class CMSFragment extends Activity {
         StatusBarUtil.setTransparent(this);
         setContentView(R.layout.cms_fragment);
         sharedPreferences = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        title_tv = (SemiBoldTextView) findViewById(R.id.title_tv);
-        myWebView = (WebView) findViewById(R.id.webView_link);
+        progress = findViewById(R.id.progress);
+        title_tv = findViewById(R.id.title_tv);
+        myWebView = findViewById(R.id.webView_link);
 
         myWebView.getSettings().setJavaScriptEnabled(true);
         myWebView.setWebViewClient(new MyWebViewClient());
@@ -109,9 +108,9 @@ public class CMSFragment extends Activity {
                 Log.i("Called", String.valueOf(response));
                 try {
                     JSONObject object = response.getJSONObject("result");
-                    final String message = object.getString("status");
+                    final String status = object.getString("status");
                     object.getString("msg");
-                    if (message.equals("1")) {
+                    if (status.equals("1")) {
                         progress.setVisibility(View.GONE);
                         JSONArray dataarray = object.getJSONArray("data");
 
@@ -139,7 +138,6 @@ public class CMSFragment extends Activity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 Toast.makeText(CMSFragment.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)

@@ -1,6 +1,7 @@
 package com.jalvarix.Activiries;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -22,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -65,7 +65,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
     private RecyclerView Recycler,Recycler_SubCat;
     private SubCatAdapter adapters;
     private ProAdapter Recyleradapter;
-    private List<SubCat_List> Notification_data;
+    private List<SubCat_List> SubCat_data;
     private List<Pro_List> Pro_data;
     private RelativeLayout sts_rav;
     private Snackbar snackbar;
@@ -81,20 +81,20 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_cat_detail, container, false);
-        sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs,0);
-        sharedpreferencesPrefsLocalCart = getActivity().getSharedPreferences(MyPREFERENCESLocalCart,0);
-        carttext_no = (RegularTextView) rootView.findViewById(R.id.carttext_no);
-        carttext_price = (BoldTextView) rootView.findViewById(R.id.carttext_price);
-        bottom_layout = (RelativeLayout) rootView.findViewById(R.id.bottom_layout);
-        coordinatorLayout = (RelativeLayout) rootView.findViewById(R.id.ids);
-        carttext = (RegularTextView) rootView.findViewById(R.id.carttexta);
-        back_imag = (ImageView) rootView.findViewById(R.id.backsa);
+        sharedpreferencesPrefs = getActivity().getSharedPreferences(MyPREFERENCESMyPrefs,Context.MODE_PRIVATE);
+        sharedpreferencesPrefsLocalCart = getActivity().getSharedPreferences(MyPREFERENCESLocalCart,Context.MODE_PRIVATE);
+        carttext_no = rootView.findViewById(R.id.carttext_no);
+        carttext_price = rootView.findViewById(R.id.carttext_price);
+        bottom_layout = rootView.findViewById(R.id.bottom_layout);
+        coordinatorLayout = rootView.findViewById(R.id.ids);
+        carttext = rootView.findViewById(R.id.carttexta);
+        back_imag = rootView.findViewById(R.id.backsa);
         back_imag.setVisibility(View.VISIBLE);
-        titletxt = (BoldTextView) rootView.findViewById(R.id.titletxta);
-        Cart_icon = (ImageView) rootView.findViewById(R.id.Cart_iconsa);
-        progress = (ProgressBar) rootView.findViewById(R.id.progress);
-        search_bnt = (RelativeLayout) rootView.findViewById(R.id.search_bnt);
-        search_txt = (RegularTextView) rootView.findViewById(R.id.search);
+        titletxt = rootView.findViewById(R.id.titletxta);
+        Cart_icon = rootView.findViewById(R.id.Cart_iconsa);
+        progress = rootView.findViewById(R.id.progress);
+        search_bnt = rootView.findViewById(R.id.search_bnt);
+        search_txt = rootView.findViewById(R.id.search);
         SetCart_Count();
         search_bnt.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,11 +112,11 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
             }
         });
 
-        Recycler_SubCat = (RecyclerView) rootView.findViewById(R.id.Recycler_SubCat);
-        Recycler = (RecyclerView)rootView. findViewById(R.id.Recycler_Pro);
+        Recycler_SubCat = rootView.findViewById(R.id.Recycler_SubCat);
+        Recycler = rootView. findViewById(R.id.Recycler_Pro);
 
 
-        Notification_data = new ArrayList<>();
+        SubCat_data = new ArrayList<>();
         Pro_data = new ArrayList<>();
         back_imag.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,7 +128,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Recycler_SubCat.setNestedScrollingEnabled(false);
         Recycler_SubCat.addItemDecoration(new GridSpacingItemDecoration(5, dpToPx(5), false));
         Recycler_SubCat.setItemAnimator(new DefaultItemAnimator());
-        adapters = new SubCatAdapter(Recycler_SubCat,getActivity(), Notification_data);
+        adapters = new SubCatAdapter(Recycler_SubCat,getActivity(), SubCat_data);
         Recycler_SubCat.setAdapter(adapters);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         Recycler.setLayoutManager(linearLayoutManager);
@@ -167,7 +167,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                 Pro_data.clear();
                 Recyleradapter.notifyDataSetChanged();
                 currentPageNo = 1;
-                selectedSub = Notification_data.get(position).getTB_ID();
+                selectedSub = SubCat_data.get(position).getTB_ID();
                 GetPro(selectedSub,sharedpreferencesPrefs.getString("Cat_Id",""),sharedpreferencesPrefs.getString("Vendor",""));
             }
         });
@@ -218,7 +218,6 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -291,7 +290,6 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (!(error instanceof TimeoutError) && isAdded()) {
                     isLoading = false;
                     progress.setVisibility(View.GONE);
@@ -315,7 +313,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         Recycler_SubCat.setAdapter(null);
         Recycler_SubCat.removeAllViewsInLayout();
         Recycler_SubCat.swapAdapter(adapters, false);
-        Notification_data.clear();
+        SubCat_data.clear();
         adapters.notifyDataSetChanged();
         String cityid =   sharedpreferencesPrefs.getString("CITYID","");
         String loc =   "https://shop-api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+sharedpreferencesPrefs.getString("LOCALES","en")+"&CATID="+id+"&CATID_SUB="+sub+"&CITYID="+cityid+"&TB_NAME=&TB_VENDORID="+vendor+"&count="+count_stats+"&FILTER=";
@@ -336,7 +334,7 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
                         for (int i = 0; i < data.length(); i++) {
                             JSONObject catsub = data.getJSONObject(i);
                             SubCat_List SubCat = new SubCat_List(catsub.getString("TB_ID"), catsub.getString("TB_NAME"), catsub.getString("TB_ORDER"));
-                            Notification_data.add(SubCat);
+                            SubCat_data.add(SubCat);
                             adapters.notifyDataSetChanged();
                         }}
                     else {
@@ -354,7 +352,6 @@ public class CatDetail_Fragment extends Fragment implements CartCount_Interface 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {

@@ -53,7 +53,7 @@ public class History_Activity extends AppCompatActivity {
     private void init() {
         back = findViewById(R.id.bsa);
         Card_data = new ArrayList<>();
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         Recycler_Histroy = findViewById(R.id.hisrory_Recyclerview);
         Recycler_Histroy.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         Recycler_Histroy.setItemAnimator(new DefaultItemAnimator());
@@ -76,7 +76,7 @@ public class History_Activity extends AppCompatActivity {
                 + "&TB_STATUS="
                 + "&TB_VENDORID=";
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -127,6 +127,6 @@ public class History_Activity extends AppCompatActivity {
             }
         });
 
-        MySingleton.getInstance(this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 }

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -65,15 +64,15 @@ public class Login extends Activity {
 
     }
     private void init(){
-        progress=(ProgressBar)findViewById(R.id.progress);
-        ras=(RelativeLayout)findViewById(R.id.ras);
-        already=(SemiBoldTextView)findViewById(R.id.already);
-        button_login=(RelativeLayout)findViewById(R.id.button_login);
-        country_rav=(RelativeLayout)findViewById(R.id.country_rav);
-        flag=(ImageView)findViewById(R.id.flag);
-        monile_no=(EditText)findViewById(R.id.monile_no);
-        country=(RegularTextView)findViewById(R.id.country);
-        mail_ed=(EditText)findViewById(R.id.mail_ed);
+        progress=findViewById(R.id.progress);
+        ras=findViewById(R.id.ras);
+        already=findViewById(R.id.already);
+        button_login=findViewById(R.id.button_login);
+        country_rav=findViewById(R.id.country_rav);
+        flag=findViewById(R.id.flag);
+        monile_no=findViewById(R.id.monile_no);
+        country=findViewById(R.id.country);
+        mail_ed=findViewById(R.id.mail_ed);
         setval();
         country_rav.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -256,7 +255,6 @@ public class Login extends Activity {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
-                                NetworkResponse response = error.networkResponse;
                                 button_login.setEnabled(true);
                                 progress.setVisibility(View.GONE);
                                 if (error instanceof NoConnectionError) {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -56,7 +55,7 @@ public class Loyality_activity extends AppCompatActivity {
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, MODE_PRIVATE);
 
-        Recycler = (RecyclerView) findViewById(R.id.rRecycler);
+        Recycler = findViewById(R.id.rRecycler);
 
         Card_data = new ArrayList<>();
         progress =findViewById(R.id.progressbr);
@@ -127,10 +126,10 @@ public class Loyality_activity extends AppCompatActivity {
                     progress.setVisibility(View.GONE);
 
                     JSONObject obj=response.getJSONObject("result");
-                    String Check=obj.getString("status");
+                    String status=obj.getString("status");
                     String msg=obj.getString("msg");
 
-                    if(Check.equals("1")) {
+                    if(status.equals("1")) {
 
                         JSONArray jsonarray = obj.getJSONArray("data_prod");
                         for (int i=0;i<jsonarray.length();i++) {
@@ -188,7 +187,6 @@ public class Loyality_activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 VolleyLog.e("Error: ", error.getMessage());
-                NetworkResponse response = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(Loyality_activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -64,7 +63,7 @@ public class OrderHistory_detail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_history_detail);
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
 
 
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
@@ -142,15 +141,13 @@ public class OrderHistory_detail extends AppCompatActivity {
 
         progress.setVisibility(View.VISIBLE);
 
-        String getCustId       =sharedpreferencesPrefs.getString("TB_CUSTID","");
-
 
         String REQUEST = "https://shop-api.example/service1k.asmx/GET_ORDER_HISTORY_DETAIL" +
                 "?sop=YOUR_API_KEY" +
                 "&lang=" + sharedpreferencesPrefs.getString("LOCALES", "en") +
                 "&TB_ORDERID=" + Order_Id;
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -167,11 +164,11 @@ public class OrderHistory_detail extends AppCompatActivity {
                                 JSONArray jdata_summary = jsonObject.getJSONArray("data_summary");
 
                                 for (int i = 0; i < jdata_summary.length(); i++) {
-                                    JSONObject data_cart = jdata_summary.getJSONObject(i);
-                                    Summary_List listdata=new Summary_List(data_cart.getString("TYPE"),
-                                            data_cart.getString("TB_NAME"),
-                                            data_cart.getString("TB_PRICE"),
-                                            data_cart.getString("TB_PRICE_LABEL")
+                                    JSONObject data_summary = jdata_summary.getJSONObject(i);
+                                    Summary_List listdata=new Summary_List(data_summary.getString("TYPE"),
+                                            data_summary.getString("TB_NAME"),
+                                            data_summary.getString("TB_PRICE"),
+                                            data_summary.getString("TB_PRICE_LABEL")
                                     );
                                     summary_data.add(listdata);
                                     Summaryadapter.notifyDataSetChanged();
@@ -237,7 +234,6 @@ public class OrderHistory_detail extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(OrderHistory_detail.this, R.string.request_failed, Toast.LENGTH_LONG).show();
@@ -260,7 +256,7 @@ public class OrderHistory_detail extends AppCompatActivity {
         }
         );
 
-        MySingleton.getInstance(OrderHistory_detail.this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(OrderHistory_detail.this).addToRequestQueue(jsonObjectRequest);
 
 
     }

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -60,7 +59,7 @@ public class SaleOrder extends AppCompatActivity {
     private void init() {
         back = findViewById(R.id.bsa);
         Card_data = new ArrayList<>();
-        progress = (ProgressBar) findViewById(R.id.progress);
+        progress = findViewById(R.id.progress);
         Recycler_Histroy = findViewById(R.id.hisrory_Recyclerview);
         RecyclerView.LayoutManager layoutManager_Card = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         Recycler_Histroy.setLayoutManager(layoutManager_Card);
@@ -90,7 +89,7 @@ public class SaleOrder extends AppCompatActivity {
                 "&TB_CUSTID=" + custId
                 + "&VERSION=" + AppV;
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, REQUEST, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -106,14 +105,13 @@ public class SaleOrder extends AppCompatActivity {
 
                             if (status.equals("1")) {
 
-                                getArea(TB_VENDORID);
+                                getSaleOrders(TB_VENDORID);
 
                             } else {
 
                                 progress.setVisibility(View.GONE);
                                 Toast.makeText(SaleOrder.this
                                         , msg, Toast.LENGTH_LONG).show();
-                                String msgs = jsonObject.getString("msg");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -123,7 +121,6 @@ public class SaleOrder extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 Toast.makeText(SaleOrder.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (error instanceof NetworkError) {
@@ -143,7 +140,7 @@ public class SaleOrder extends AppCompatActivity {
         }
         );
 
-        MySingleton.getInstance(SaleOrder.this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(SaleOrder.this).addToRequestQueue(jsonObjectRequest);
 
 
     }
@@ -173,12 +170,10 @@ public class SaleOrder extends AppCompatActivity {
     }
 
 
-    private void getArea(String TB_VENDORID) {
+    private void getSaleOrders(String TB_VENDORID) {
 
 
         progress.setVisibility(View.VISIBLE);
-
-        String custId = sharedpreferences.getString("TB_CUSTID", "");
 
         String getURL = "https://shop-api.example/service1k.asmx/GET_ORDER_HISTORY" +
                 "?sop=YOUR_API_KEY" +
@@ -187,7 +182,7 @@ public class SaleOrder extends AppCompatActivity {
                 + "&TB_STATUS=3"
                 + "&TB_VENDORID=" + TB_VENDORID;
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, getURL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -241,7 +236,6 @@ public class SaleOrder extends AppCompatActivity {
                                 progress.setVisibility(View.GONE);
                                 Toast.makeText(SaleOrder.this
                                         , msg, Toast.LENGTH_LONG).show();
-                                String msgs = jsonObject.getString("msg");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -251,7 +245,6 @@ public class SaleOrder extends AppCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
-                com.android.volley.NetworkResponse networkResponse = error.networkResponse;
                 progress.setVisibility(View.GONE);
                 Toast.makeText(SaleOrder.this, R.string.request_failed, Toast.LENGTH_LONG).show();
                 if (error instanceof NetworkError) {
@@ -271,6 +264,6 @@ public class SaleOrder extends AppCompatActivity {
         }
         );
 
-        MySingleton.getInstance(this).addToRequestQueue(postRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 }
