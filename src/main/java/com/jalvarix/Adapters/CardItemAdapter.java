@@ -333,22 +333,22 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
             super(itemView);
 
 
-            layout_image = (RelativeLayout) itemView.findViewById(R.id.layout_image);
-            single_letters_tv = (RegularTextView) itemView.findViewById(R.id.single_letters_tv);
-            cake_tv = (RegularTextView) itemView.findViewById(R.id.cake_tv);
-            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
-            giftcard_tv = (RegularTextView) itemView.findViewById(R.id.giftcard_tv);
-            msgnote_tv = (RegularTextView) itemView.findViewById(R.id.msgnote_tv);
-            cart_rav = (RelativeLayout) itemView.findViewById(R.id.cart_rav);
-            number_picker = (RelativeLayout) itemView.findViewById(R.id.number_picker);
-            name_pro = (BoldTextView) itemView.findViewById(R.id.name_pro);
-            minus = (TextView) itemView.findViewById(R.id.minus);
-            plus = (TextView) itemView.findViewById(R.id.plus);
-            number = (TextView) itemView.findViewById(R.id.number);
-            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
-            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
-            SALE_PRICE = (BoldTextView) itemView.findViewById(R.id.SALE_PRICE);
-            imgpro = (ImageView) itemView.findViewById(R.id.imgpro);
+            layout_image = itemView.findViewById(R.id.layout_image);
+            single_letters_tv = itemView.findViewById(R.id.single_letters_tv);
+            cake_tv = itemView.findViewById(R.id.cake_tv);
+            pro_persecption = itemView.findViewById(R.id.pro_persecption);
+            giftcard_tv = itemView.findViewById(R.id.giftcard_tv);
+            msgnote_tv = itemView.findViewById(R.id.msgnote_tv);
+            cart_rav = itemView.findViewById(R.id.cart_rav);
+            number_picker = itemView.findViewById(R.id.number_picker);
+            name_pro = itemView.findViewById(R.id.name_pro);
+            minus = itemView.findViewById(R.id.minus);
+            plus = itemView.findViewById(R.id.plus);
+            number = itemView.findViewById(R.id.number);
+            cartadd = itemView.findViewById(R.id.cartadd);
+            qty_pro = itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = itemView.findViewById(R.id.SALE_PRICE);
+            imgpro = itemView.findViewById(R.id.imgpro);
 
         }
     }
@@ -387,9 +387,9 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.connection);
         dialog.setCancelable(false);
-        TextView text = (TextView) dialog.findViewById(R.id.messagesa);
-        TextView errorcode = (TextView) dialog.findViewById(R.id.errorcode);
-        TextView Retry = (TextView) dialog.findViewById(R.id.okbutton);
+        TextView text = dialog.findViewById(R.id.messagesa);
+        TextView errorcode = dialog.findViewById(R.id.errorcode);
+        TextView Retry = dialog.findViewById(R.id.okbutton);
         text.setText(msg);
         errorcode.setVisibility(View.GONE);
         Retry.setOnClickListener(new View.OnClickListener() {

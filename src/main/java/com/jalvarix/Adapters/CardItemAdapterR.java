@@ -149,18 +149,18 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
         public Viewholder(View itemView) {
             super(itemView);
 
-            giftcard_tv=(RegularTextView)itemView.findViewById(R.id.giftcard_tv);
-            single_letters_tv = (RegularTextView) itemView.findViewById(R.id.single_letters_tv);
-            msgnote_tv=(RegularTextView)itemView.findViewById(R.id.msgnote_tv);
-            cake_tv=(RegularTextView)itemView.findViewById(R.id.cake_tv);
-            name = (RegularTextView) itemView.findViewById(R.id.pro_name);
-            message_text = (RegularTextView) itemView.findViewById(R.id.message_text);
-            pro_each = (RegularTextView) itemView.findViewById(R.id.pro_each);
-            pro_price = (RegularTextView) itemView.findViewById(R.id.pro_price);
-            pro_discount = (RegularTextView) itemView.findViewById(R.id.pro_discount);
-            img = (ImageView) itemView.findViewById(R.id.pro_imgs);
-            plus = (ImageView) itemView.findViewById(R.id.plus);
-            minus = (ImageView) itemView.findViewById(R.id.minus);
+            giftcard_tv=itemView.findViewById(R.id.giftcard_tv);
+            single_letters_tv = itemView.findViewById(R.id.single_letters_tv);
+            msgnote_tv=itemView.findViewById(R.id.msgnote_tv);
+            cake_tv=itemView.findViewById(R.id.cake_tv);
+            name = itemView.findViewById(R.id.pro_name);
+            message_text = itemView.findViewById(R.id.message_text);
+            pro_each = itemView.findViewById(R.id.pro_each);
+            pro_price = itemView.findViewById(R.id.pro_price);
+            pro_discount = itemView.findViewById(R.id.pro_discount);
+            img = itemView.findViewById(R.id.pro_imgs);
+            plus = itemView.findViewById(R.id.plus);
+            minus = itemView.findViewById(R.id.minus);
         }
     }
 
@@ -196,9 +196,9 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.connection);
         dialog.setCancelable(true);
-        TextView text = (TextView) dialog.findViewById(R.id.messagesa);
-        TextView errorcode = (TextView) dialog.findViewById(R.id.errorcode);
-        TextView Retry = (TextView) dialog.findViewById(R.id.okbutton);
+        TextView text = dialog.findViewById(R.id.messagesa);
+        TextView errorcode = dialog.findViewById(R.id.errorcode);
+        TextView Retry = dialog.findViewById(R.id.okbutton);
         text.setText(msg);
         errorcode.setVisibility(View.GONE);
         Retry.setOnClickListener(new View.OnClickListener() {

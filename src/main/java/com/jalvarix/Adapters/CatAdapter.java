@@ -87,10 +87,10 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.Viewholder> {
 
         public Viewholder(View convertView,final OnItemClickListener listener) {
             super(convertView);
-            name = (SemiBoldTextView) convertView.findViewById(R.id.title);
-            description = (RegularTextView) convertView.findViewById(R.id.description);
-            img = (CircleImageView)convertView.findViewById(R.id.img);
-            circle_line = (RelativeLayout)convertView.findViewById(R.id.circle_line);
+            name = convertView.findViewById(R.id.title);
+            description = convertView.findViewById(R.id.description);
+            img = convertView.findViewById(R.id.img);
+            circle_line = convertView.findViewById(R.id.circle_line);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -87,8 +87,8 @@ public class CatNestedAdapter extends RecyclerView.Adapter<CatNestedAdapter.View
 
         public Viewholder(View convertView) {
             super(convertView);
-            name = (BoldTextView) convertView.findViewById(R.id.Name);
-            img = (ImageView) convertView.findViewById(R.id.Image);
+            name = convertView.findViewById(R.id.Name);
+            img = convertView.findViewById(R.id.Image);
         }
     }
 

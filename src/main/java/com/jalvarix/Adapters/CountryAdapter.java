@@ -79,9 +79,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Viewhold
 
         public Viewholder(View convertView) {
             super(convertView);
-            name = (RegularTextView) convertView.findViewById(R.id.Name_Text);
-            code = (RegularTextView) convertView.findViewById(R.id.code_text);
-            flag = (ImageView) convertView.findViewById(R.id.img_flag);
+            name = convertView.findViewById(R.id.Name_Text);
+            code = convertView.findViewById(R.id.code_text);
+            flag = convertView.findViewById(R.id.img_flag);
         }
     }
 

@@ -328,21 +328,21 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             rav_stock =  itemView.findViewById(R.id.rav_stock);
             main_layout =  itemView.findViewById(R.id.main_layout);
             layout_image =itemView.findViewById(R.id.layout_image);
-            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
+            pro_persecption = itemView.findViewById(R.id.pro_persecption);
             feature_icon=itemView.findViewById(R.id.feature_icon);
             rav_select=itemView.findViewById(R.id.rav_select);
             text_stock =  itemView.findViewById(R.id.text_stock);
             notify_me =  itemView.findViewById(R.id.notify_me);
             cart_rav =  itemView.findViewById(R.id.cart_rav);
             number_picker =  itemView.findViewById(R.id.number_picker);
-            name_pro = (BoldTextView) itemView.findViewById(R.id.name_pro);
-            minus = (TextView) itemView.findViewById(R.id.minus);
-            plus = (TextView) itemView.findViewById(R.id.plus);
-            number = (TextView) itemView.findViewById(R.id.number);
-            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
-            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
-            SALE_PRICE = (BoldTextView) itemView.findViewById(R.id.SALE_PRICE);
-            imgpro = (ImageView) itemView.findViewById(R.id.imgpro);
+            name_pro = itemView.findViewById(R.id.name_pro);
+            minus = itemView.findViewById(R.id.minus);
+            plus = itemView.findViewById(R.id.plus);
+            number = itemView.findViewById(R.id.number);
+            cartadd = itemView.findViewById(R.id.cartadd);
+            qty_pro = itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = itemView.findViewById(R.id.SALE_PRICE);
+            imgpro = itemView.findViewById(R.id.imgpro);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

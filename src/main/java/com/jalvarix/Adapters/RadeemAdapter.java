@@ -102,25 +102,25 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         public Viewholder(@NonNull View itemView) {
             super(itemView);
 
-            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
+            pro_persecption = itemView.findViewById(R.id.pro_persecption);
 
-            rav_stock = (RelativeLayout) itemView.findViewById(R.id.rav_stock);
-            rav_select = (RelativeLayout) itemView.findViewById(R.id.rav_select);
-            text_stock = (RegularTextView) itemView.findViewById(R.id.text_stock);
-            notify_me = (RegularTextView) itemView.findViewById(R.id.notify_me);
+            rav_stock = itemView.findViewById(R.id.rav_stock);
+            rav_select = itemView.findViewById(R.id.rav_select);
+            text_stock = itemView.findViewById(R.id.text_stock);
+            notify_me = itemView.findViewById(R.id.notify_me);
 
-            cart_rav = (RelativeLayout) itemView.findViewById(R.id.cart_rav);
+            cart_rav = itemView.findViewById(R.id.cart_rav);
 
-            number_picker = (RelativeLayout) itemView.findViewById(R.id.number_picker);
+            number_picker = itemView.findViewById(R.id.number_picker);
 
-            name_pro = (RegularTextView) itemView.findViewById(R.id.name_pro);
-            progres = (ProgressBar) itemView.findViewById(R.id.progres);
-            number = (TextView) itemView.findViewById(R.id.number);
-            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
-            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
-            SALE_PRICE = (RegularTextView) itemView.findViewById(R.id.SALE_PRICE);
-            SALE_DISCOUNT = (RegularTextView) itemView.findViewById(R.id.SALE_DISCOUNT);
-            imgpro =  (ImageView) itemView.findViewById(R.id.imgpro);
+            name_pro = itemView.findViewById(R.id.name_pro);
+            progres = itemView.findViewById(R.id.progres);
+            number = itemView.findViewById(R.id.number);
+            cartadd = itemView.findViewById(R.id.cartadd);
+            qty_pro = itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = itemView.findViewById(R.id.SALE_PRICE);
+            SALE_DISCOUNT = itemView.findViewById(R.id.SALE_DISCOUNT);
+            imgpro =  itemView.findViewById(R.id.imgpro);
 
 
 

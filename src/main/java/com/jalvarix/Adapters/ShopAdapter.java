@@ -63,9 +63,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Viewholder> {
         public Viewholder(@NonNull View itemView, final OnItemClickListener listener) {
             super(itemView);
 
-            name = (BoldTextView) itemView.findViewById(R.id.name);
-            address = (RegularTextView) itemView.findViewById(R.id.address);
-            rav_select = (CardView) itemView.findViewById(R.id.rav_select);
+            name = itemView.findViewById(R.id.name);
+            address = itemView.findViewById(R.id.address);
+            rav_select = itemView.findViewById(R.id.rav_select);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -43,9 +43,9 @@ public class SlidingImage_Adapter_splash extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, final int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout_spl, view, false);
 
-        ImageView imageView = (ImageView) imageLayout
+        ImageView imageView = imageLayout
                 .findViewById(R.id.image);
-        ImageView logo_img = (ImageView) imageLayout
+        ImageView logo_img = imageLayout
                 .findViewById(R.id.logo_img);
         if (IMAGES.get(position).getTB_LOGO_ON_OFF().equals("0")) {
             logo_img.setVisibility(View.GONE);

@@ -61,7 +61,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> 
             super(itemView);
 
 
-            name = (RegularTextView) itemView.findViewById(R.id.name);
+            name = itemView.findViewById(R.id.name);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {

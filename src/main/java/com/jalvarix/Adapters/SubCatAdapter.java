@@ -124,8 +124,8 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.Viewholder
 
         public Viewholder(View itemView, final OnGroupClickListener listener) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.text);
-            rec = (RelativeLayout) itemView.findViewById(R.id.rec);
+            name = itemView.findViewById(R.id.text);
+            rec = itemView.findViewById(R.id.rec);
 
 
 

@@ -108,9 +108,9 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Viewhold
 
         public Viewholder(View itemView, final OnCardClickListener listener) {
             super(itemView);
-            name = (RegularTextView) itemView.findViewById(R.id.typelebal);
-            remove_coupen = (RegularTextView) itemView.findViewById(R.id.remove_coupen);
-            price = (RegularTextView) itemView.findViewById(R.id.pricelebel);
+            name = itemView.findViewById(R.id.typelebal);
+            remove_coupen = itemView.findViewById(R.id.remove_coupen);
+            price = itemView.findViewById(R.id.pricelebel);
 
             // Only the remove control handles clicks. It reports the current adapter position, not
             // the bound one.
