@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -70,15 +69,13 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
     @Override
     public ProAdapter.Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.pro_view, parent, false);
-        Viewholder holder = new Viewholder(v, clickListener);
-        return holder;
+        return new Viewholder(v, clickListener);
 
     }
 
 
     @Override
     public void onBindViewHolder(final ProAdapter.Viewholder holder, final int position) {
-        int sdk = android.os.Build.VERSION.SDK_INT;
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         holder.name_pro.setText(myNoti.get(position).getTB_NAME());
         holder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
@@ -147,7 +144,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             holder.main_layout.setBackgroundResource(R.color.colorwhite);
             holder.cart_rav.setBackgroundResource(R.drawable.rounded_addbtn);
         }
-        final int[] text1 = {Integer.valueOf(holder.number.getText().toString())};
         holder.cartadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -414,7 +410,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 }
 
                             } else {
-                                String msg1 = msg_data.getString("msg");
 
                                 SharedPreferences.Editor e = sharedpreferencesPrefsLocalCart.edit();
                                 e.remove(proid + vendor);
@@ -433,7 +428,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse networkResponse = error.networkResponse;
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {
@@ -531,7 +525,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
 
                             } else {
                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                                String msg1 = msg_data.getString("msg");
 
                                 SharedPreferences.Editor e = sharedpreferencesPrefsLocalCart.edit();
                                 e.remove(proid + vendor);
@@ -551,7 +544,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse networkResponse = error.networkResponse;
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {
