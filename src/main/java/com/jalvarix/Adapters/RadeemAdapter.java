@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +144,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
     @Override
     public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
-        int sdkInt = Build.VERSION.SDK_INT;
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
 
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
@@ -159,8 +157,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         holder.SALE_DISCOUNT.setText(myNoti.get(position).getSALE_DISCOUNT_LABEL());
         holder.SALE_DISCOUNT.setPaintFlags(holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
 
-        final String i=myNoti.get(position).getPRO_ID();
-        final String VENDorI=myNoti.get(position).getVENDOR_ID();
 
         if (myNoti.get(position).getGIFT_TYPE().equals("1")){
             holder.SALE_DISCOUNT.setPaintFlags( holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
@@ -187,7 +183,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         holder.cartadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
                 if (check==0){
 
                     if (myNoti.get(position).getGIFT_TYPE().equals("1")){
@@ -235,7 +230,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         String url = "https://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&PRO_ID="+productid+"&TB_KIND=2";
         url = url.replace(" ", "%20");
         JsonObjectRequest jsonarry = null;
-        final String finalProductid = productid;
         jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -300,8 +294,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         String url = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
         url = url.replace(" ", "%20");
         JsonObjectRequest jsonarry = null;
-        final String finalProductid = productid;
-        final String finalCOUPEN_CODE = COUPEN_CODE;
         jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
