@@ -223,14 +223,14 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
 
     void APPLY_GIFT(String productid, final Viewholder holder) {
-        String prfooes = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+        String custId = sharedpreferencesPrefs.getString("TB_CUSTID", "");
+        String orderId = sharedpreferencesPrefs.getString("TB_ORDERID", "");
         String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
 
-        String url = "https://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&PRO_ID="+productid+"&TB_KIND=2";
+        String url = "https://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+orderId+"&TB_CUSTID="+custId+"&PRO_ID="+productid+"&TB_KIND=2";
         url = url.replace(" ", "%20");
-        JsonObjectRequest jsonarry = null;
-        jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = null;
+        request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -240,10 +240,10 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
                         try {
                             JSONObject jsonObject = response.getJSONObject("result");
 
-                            String fdfe = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
                             String msg = jsonObject.getString("msg");
                             holder. progres.setVisibility( View.GONE);
-                            if (fdfe.equals("1")) {
+                            if (status.equals("1")) {
 
                                 ((Activity) context).finish();
                             }
@@ -279,22 +279,22 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
             }
         });
 
-        MySingleton.getInstance( context).addToRequestQueue(jsonarry);
+        MySingleton.getInstance( context).addToRequestQueue(request);
 
 
 
 
     }
     void APPLY_COUPEN(String productid, String COUPEN_CODE, final Viewholder holder) {
-        String prfooes = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+        String custId = sharedpreferencesPrefs.getString("TB_CUSTID", "");
+        String orderId = sharedpreferencesPrefs.getString("TB_ORDERID", "");
         String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
 
 
-        String url = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
+        String url = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+orderId+"&TB_CUSTID="+custId+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
         url = url.replace(" ", "%20");
-        JsonObjectRequest jsonarry = null;
-        jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = null;
+        request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -304,10 +304,10 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
                         try {
                             JSONObject jsonObject = response.getJSONObject("result");
 
-                            String fdfe = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
                             String msg = jsonObject.getString("msg");
                             holder. progres.setVisibility( View.GONE);
-                            if (fdfe.equals("1")) {
+                            if (status.equals("1")) {
 
                                 ((Activity) context).finish();
                             }
@@ -344,7 +344,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
             }
         });
 
-        MySingleton.getInstance( context).addToRequestQueue(jsonarry);
+        MySingleton.getInstance( context).addToRequestQueue(request);
 
 
 
