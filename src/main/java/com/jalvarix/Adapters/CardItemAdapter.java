@@ -112,11 +112,11 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
         // cakeArr is reassigned above, so it cannot be captured by the listener; this effectively
         // final copy is captured instead. Without cake data it stays null, but cake_tv is then
         // GONE and cannot be tapped.
-        String finalArray = cakeArr[1];
+        String cakeMessages = cakeArr[1];
         holder.cake_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Alertdialog(finalArray);
+                Alertdialog(cakeMessages);
             }
         });
 
@@ -359,10 +359,10 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
      * stay null. If TB_MESSAGE is missing, entry 1 keeps only the messages read before the
      * failure.
      */
-    public String[] getCake_Array(String TB_CATEGORY_CATID) {
+    public String[] getCake_Array(String cakeMsgData) {
         String[] getMessageString = new String[2];
         try {
-            JSONArray jsonArray = new JSONArray(TB_CATEGORY_CATID);
+            JSONArray jsonArray = new JSONArray(cakeMsgData);
             Log.v("DataGET", String.valueOf(jsonArray.length()));
             getMessageString[0] = String.valueOf(jsonArray.length()) + " " + context.getString(R.string.message_on_Cake);
             getMessageString[1] = "";
@@ -389,10 +389,10 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
         dialog.setCancelable(false);
         TextView text = dialog.findViewById(R.id.messagesa);
         TextView errorcode = dialog.findViewById(R.id.errorcode);
-        TextView Retry = dialog.findViewById(R.id.okbutton);
+        TextView ok = dialog.findViewById(R.id.okbutton);
         text.setText(msg);
         errorcode.setVisibility(View.GONE);
-        Retry.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -90,11 +90,11 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
 
         // This is an effectively final copy for the listener. It stays null when cake_tv is
         // hidden.
-        String finalArray = cakeArr[1];
+        String cakeMessages = cakeArr[1];
         holder.cake_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Alertdialog(finalArray);
+                Alertdialog(cakeMessages);
             }
         });
 
@@ -168,10 +168,10 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
      * Returns [count label, newline-ended messages]. Both entries stay null if the text does not
      * parse.
      */
-    public String[] getCake_Array(String TB_CATEGORY_CATID) {
+    public String[] getCake_Array(String cakeMsgData) {
         String[] getMessageString = new String[2];
         try {
-            JSONArray jsonArray = new JSONArray(TB_CATEGORY_CATID);
+            JSONArray jsonArray = new JSONArray(cakeMsgData);
             Log.v("DataGET", String.valueOf(jsonArray.length()));
             getMessageString[0] = String.valueOf(jsonArray.length()) + " " + context.getString(R.string.message_on_Cake);
             getMessageString[1] = "";
@@ -198,10 +198,10 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
         dialog.setCancelable(true);
         TextView text = dialog.findViewById(R.id.messagesa);
         TextView errorcode = dialog.findViewById(R.id.errorcode);
-        TextView Retry = dialog.findViewById(R.id.okbutton);
+        TextView ok = dialog.findViewById(R.id.okbutton);
         text.setText(msg);
         errorcode.setVisibility(View.GONE);
-        Retry.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
