@@ -24,15 +24,15 @@ import java.util.List;
  */
 public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Viewholder> {
     private Context context;
-    private List<Country_List> myArea;
+    private List<Country_List> countries;
     private List<Country_List> mFilteredList;
 
-    public CountryAdapter(Context context, List<Country_List> myArea) {
+    public CountryAdapter(Context context, List<Country_List> countries) {
         this.context = context;
-        this.myArea = myArea;
+        this.countries = countries;
         // Both fields point to the same list until filter() builds a new one, so edits to the
         // source list show up while no filter is applied.
-        this.mFilteredList = myArea;
+        this.mFilteredList = countries;
     }
 
     @Override
@@ -90,15 +90,15 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.Viewhold
      */
     public void filter(String query) {
         if (query.isEmpty()) {
-            mFilteredList = myArea;
+            mFilteredList = countries;
         } else {
             List<Country_List> filteredList = new ArrayList<>();
 
-            for (Country_List state : myArea) {
+            for (Country_List country : countries) {
                 // Only the name is lowercased, so the query must already be lowercase: "fr"
                 // matches "France", but "Fr" does not.
-                if (state.getTB_NAME().toLowerCase().contains(query)) {
-                    filteredList.add(state);
+                if (country.getTB_NAME().toLowerCase().contains(query)) {
+                    filteredList.add(country);
                 }
             }
 
