@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -210,7 +209,6 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse response = error.networkResponse;
                         Toast.makeText(context, R.string.request_failed, Toast.LENGTH_LONG).show();
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
