@@ -84,7 +84,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
         holder.layout_image.bringToFront();
         holder.pro_persecption.bringToFront();
         // Local cart key: product id followed by vendor id
-        final String proid = myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID();
+        final String cartKey = myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID();
 
         if (myNoti.get(position).getTB_FEATURED().equals("1")) {
             holder.feature_icon.setVisibility(View.VISIBLE);
@@ -100,9 +100,9 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 holder.notify_me.setVisibility(View.VISIBLE);
                 holder.rav_stock.setVisibility(View.VISIBLE);
 
-                if (sharedpreferencesPrefsLocalCart.contains(proid)) {
+                if (sharedpreferencesPrefsLocalCart.contains(cartKey)) {
                     SharedPreferences.Editor editor2 = sharedpreferencesPrefsLocalCart.edit();
-                    editor2.remove(proid);
+                    editor2.remove(cartKey);
                     editor2.commit();
                 }
 
@@ -126,8 +126,8 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 .into(holder.imgpro);
 
         int[] finalNumber1 = {0};
-        if (sharedpreferencesPrefsLocalCart.contains(proid)) {
-            String datapro = String.valueOf(sharedpreferencesPrefsLocalCart.getInt(String.valueOf(proid), 0));
+        if (sharedpreferencesPrefsLocalCart.contains(cartKey)) {
+            String datapro = String.valueOf(sharedpreferencesPrefsLocalCart.getInt(String.valueOf(cartKey), 0));
             finalNumber1[0] = Integer.parseInt(datapro);
             holder.number.setText(String.valueOf(finalNumber1[0]));
         }
@@ -156,17 +156,17 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         holder.cartadd.setVisibility(View.GONE);
                         finalNumber1[0] = finalNumber1[0] + 1;
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                        editor.putInt(proid, finalNumber1[0]);
+                        editor.putInt(cartKey, finalNumber1[0]);
                         editor.commit();
                         holder.number.setText(String.valueOf(finalNumber1[0]));
                         holder.number_picker.setVisibility(View.VISIBLE);
                         holder.cart_rav.setBackgroundResource(R.drawable.border_add);
                         holder.main_layout.setBackgroundResource(R.drawable.rounded_card);
                         SetCart_data_add(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],proid );
+                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
                     } else {
                         SetCart_data_add(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],proid );
+                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
 
                     }
                 }
@@ -196,7 +196,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "-1", "1",holder );
 
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                        editor.putInt(proid, finalNumber1[0]);
+                        editor.putInt(cartKey, finalNumber1[0]);
                         editor.commit();
                         holder.number.setText(String.valueOf(finalNumber1[0]));
 
@@ -233,7 +233,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1" ,holder);
                         holder.number.setText(String.valueOf(finalNumber1[0]));
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                        editor.putInt(proid, finalNumber1[0]);
+                        editor.putInt(cartKey, finalNumber1[0]);
                         editor.commit();
                     } else {
                         if (Stoclk_limit < finalNumber1[0]) {
@@ -450,7 +450,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
 
     }
 
-    void SetCart_data_add(String vendor, String proid, String tb_unit_id, String s_price, String dd_price, String q, final String type, final Viewholder vi, final int finalNumber1, final String proidd) {
+    void SetCart_data_add(String vendor, String proid, String tb_unit_id, String s_price, String dd_price, String q, final String type, final Viewholder vi, final int finalNumber1, final String cartKey) {
         final int[] countBox = {finalNumber1};
         String cust_id = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         String location_id = sharedpreferencesPrefs.getString("CITYID", "");
@@ -507,7 +507,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                     vi.cartadd.setVisibility(View.GONE);
                                     countBox[0] = countBox[0] + 1;
                                     SharedPreferences.Editor editor2 = sharedpreferencesPrefsLocalCart.edit();
-                                    editor2.putInt(proidd, countBox[0]);
+                                    editor2.putInt(cartKey, countBox[0]);
                                     editor2.commit();
                                     vi.number.setText(String.valueOf(countBox[0]));
                                     vi.number_picker.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         // not sent again: the cart may already be changed; the row shows the count it had
                         if (!order_id.equals("")) {
                             SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                            editor.putInt(proidd, sharedpreferencesPrefsLocalCart.getInt(proidd, 0) - 1);
+                            editor.putInt(cartKey, sharedpreferencesPrefsLocalCart.getInt(cartKey, 0) - 1);
                             editor.commit();
                             notifyDataSetChanged();
                         }
