@@ -112,11 +112,11 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
         // cakeArr is reassigned above, so it cannot be captured by the listener; this effectively
         // final copy is captured instead. Without cake data it stays null, but cake_tv is then
         // GONE and cannot be tapped.
-        String finalArray = cakeArr[1];
+        String cakeMessages = cakeArr[1];
         holder.cake_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Alertdialog(finalArray);
+                Alertdialog(cakeMessages);
             }
         });
 
@@ -333,22 +333,22 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
             super(itemView);
 
 
-            layout_image = (RelativeLayout) itemView.findViewById(R.id.layout_image);
-            single_letters_tv = (RegularTextView) itemView.findViewById(R.id.single_letters_tv);
-            cake_tv = (RegularTextView) itemView.findViewById(R.id.cake_tv);
-            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
-            giftcard_tv = (RegularTextView) itemView.findViewById(R.id.giftcard_tv);
-            msgnote_tv = (RegularTextView) itemView.findViewById(R.id.msgnote_tv);
-            cart_rav = (RelativeLayout) itemView.findViewById(R.id.cart_rav);
-            number_picker = (RelativeLayout) itemView.findViewById(R.id.number_picker);
-            name_pro = (BoldTextView) itemView.findViewById(R.id.name_pro);
-            minus = (TextView) itemView.findViewById(R.id.minus);
-            plus = (TextView) itemView.findViewById(R.id.plus);
-            number = (TextView) itemView.findViewById(R.id.number);
-            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
-            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
-            SALE_PRICE = (BoldTextView) itemView.findViewById(R.id.SALE_PRICE);
-            imgpro = (ImageView) itemView.findViewById(R.id.imgpro);
+            layout_image = itemView.findViewById(R.id.layout_image);
+            single_letters_tv = itemView.findViewById(R.id.single_letters_tv);
+            cake_tv = itemView.findViewById(R.id.cake_tv);
+            pro_persecption = itemView.findViewById(R.id.pro_persecption);
+            giftcard_tv = itemView.findViewById(R.id.giftcard_tv);
+            msgnote_tv = itemView.findViewById(R.id.msgnote_tv);
+            cart_rav = itemView.findViewById(R.id.cart_rav);
+            number_picker = itemView.findViewById(R.id.number_picker);
+            name_pro = itemView.findViewById(R.id.name_pro);
+            minus = itemView.findViewById(R.id.minus);
+            plus = itemView.findViewById(R.id.plus);
+            number = itemView.findViewById(R.id.number);
+            cartadd = itemView.findViewById(R.id.cartadd);
+            qty_pro = itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = itemView.findViewById(R.id.SALE_PRICE);
+            imgpro = itemView.findViewById(R.id.imgpro);
 
         }
     }
@@ -359,10 +359,10 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
      * stay null. If TB_MESSAGE is missing, entry 1 keeps only the messages read before the
      * failure.
      */
-    public String[] getCake_Array(String TB_CATEGORY_CATID) {
+    public String[] getCake_Array(String cakeMsgData) {
         String[] getMessageString = new String[2];
         try {
-            JSONArray jsonArray = new JSONArray(TB_CATEGORY_CATID);
+            JSONArray jsonArray = new JSONArray(cakeMsgData);
             Log.v("DataGET", String.valueOf(jsonArray.length()));
             getMessageString[0] = String.valueOf(jsonArray.length()) + " " + context.getString(R.string.message_on_Cake);
             getMessageString[1] = "";
@@ -387,12 +387,12 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.connection);
         dialog.setCancelable(false);
-        TextView text = (TextView) dialog.findViewById(R.id.messagesa);
-        TextView errorcode = (TextView) dialog.findViewById(R.id.errorcode);
-        TextView Retry = (TextView) dialog.findViewById(R.id.okbutton);
+        TextView text = dialog.findViewById(R.id.messagesa);
+        TextView errorcode = dialog.findViewById(R.id.errorcode);
+        TextView ok = dialog.findViewById(R.id.okbutton);
         text.setText(msg);
         errorcode.setVisibility(View.GONE);
-        Retry.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

@@ -90,11 +90,11 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
 
         // This is an effectively final copy for the listener. It stays null when cake_tv is
         // hidden.
-        String finalArray = cakeArr[1];
+        String cakeMessages = cakeArr[1];
         holder.cake_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Alertdialog(finalArray);
+                Alertdialog(cakeMessages);
             }
         });
 
@@ -149,18 +149,18 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
         public Viewholder(View itemView) {
             super(itemView);
 
-            giftcard_tv=(RegularTextView)itemView.findViewById(R.id.giftcard_tv);
-            single_letters_tv = (RegularTextView) itemView.findViewById(R.id.single_letters_tv);
-            msgnote_tv=(RegularTextView)itemView.findViewById(R.id.msgnote_tv);
-            cake_tv=(RegularTextView)itemView.findViewById(R.id.cake_tv);
-            name = (RegularTextView) itemView.findViewById(R.id.pro_name);
-            message_text = (RegularTextView) itemView.findViewById(R.id.message_text);
-            pro_each = (RegularTextView) itemView.findViewById(R.id.pro_each);
-            pro_price = (RegularTextView) itemView.findViewById(R.id.pro_price);
-            pro_discount = (RegularTextView) itemView.findViewById(R.id.pro_discount);
-            img = (ImageView) itemView.findViewById(R.id.pro_imgs);
-            plus = (ImageView) itemView.findViewById(R.id.plus);
-            minus = (ImageView) itemView.findViewById(R.id.minus);
+            giftcard_tv=itemView.findViewById(R.id.giftcard_tv);
+            single_letters_tv = itemView.findViewById(R.id.single_letters_tv);
+            msgnote_tv=itemView.findViewById(R.id.msgnote_tv);
+            cake_tv=itemView.findViewById(R.id.cake_tv);
+            name = itemView.findViewById(R.id.pro_name);
+            message_text = itemView.findViewById(R.id.message_text);
+            pro_each = itemView.findViewById(R.id.pro_each);
+            pro_price = itemView.findViewById(R.id.pro_price);
+            pro_discount = itemView.findViewById(R.id.pro_discount);
+            img = itemView.findViewById(R.id.pro_imgs);
+            plus = itemView.findViewById(R.id.plus);
+            minus = itemView.findViewById(R.id.minus);
         }
     }
 
@@ -168,10 +168,10 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
      * Returns [count label, newline-ended messages]. Both entries stay null if the text does not
      * parse.
      */
-    public String[] getCake_Array(String TB_CATEGORY_CATID) {
+    public String[] getCake_Array(String cakeMsgData) {
         String[] getMessageString = new String[2];
         try {
-            JSONArray jsonArray = new JSONArray(TB_CATEGORY_CATID);
+            JSONArray jsonArray = new JSONArray(cakeMsgData);
             Log.v("DataGET", String.valueOf(jsonArray.length()));
             getMessageString[0] = String.valueOf(jsonArray.length()) + " " + context.getString(R.string.message_on_Cake);
             getMessageString[1] = "";
@@ -196,12 +196,12 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.connection);
         dialog.setCancelable(true);
-        TextView text = (TextView) dialog.findViewById(R.id.messagesa);
-        TextView errorcode = (TextView) dialog.findViewById(R.id.errorcode);
-        TextView Retry = (TextView) dialog.findViewById(R.id.okbutton);
+        TextView text = dialog.findViewById(R.id.messagesa);
+        TextView errorcode = dialog.findViewById(R.id.errorcode);
+        TextView ok = dialog.findViewById(R.id.okbutton);
         text.setText(msg);
         errorcode.setVisibility(View.GONE);
-        Retry.setOnClickListener(new View.OnClickListener() {
+        ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

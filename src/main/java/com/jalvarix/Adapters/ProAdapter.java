@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -70,15 +69,13 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
     @Override
     public ProAdapter.Viewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.pro_view, parent, false);
-        Viewholder holder = new Viewholder(v, clickListener);
-        return holder;
+        return new Viewholder(v, clickListener);
 
     }
 
 
     @Override
     public void onBindViewHolder(final ProAdapter.Viewholder holder, final int position) {
-        int sdk = android.os.Build.VERSION.SDK_INT;
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         holder.name_pro.setText(myNoti.get(position).getTB_NAME());
         holder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
@@ -87,7 +84,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
         holder.layout_image.bringToFront();
         holder.pro_persecption.bringToFront();
         // Local cart key: product id followed by vendor id
-        final String proid = myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID();
+        final String cartKey = myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID();
 
         if (myNoti.get(position).getTB_FEATURED().equals("1")) {
             holder.feature_icon.setVisibility(View.VISIBLE);
@@ -103,9 +100,9 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 holder.notify_me.setVisibility(View.VISIBLE);
                 holder.rav_stock.setVisibility(View.VISIBLE);
 
-                if (sharedpreferencesPrefsLocalCart.contains(proid)) {
+                if (sharedpreferencesPrefsLocalCart.contains(cartKey)) {
                     SharedPreferences.Editor editor2 = sharedpreferencesPrefsLocalCart.edit();
-                    editor2.remove(proid);
+                    editor2.remove(cartKey);
                     editor2.commit();
                 }
 
@@ -129,8 +126,8 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 .into(holder.imgpro);
 
         int[] finalNumber1 = {0};
-        if (sharedpreferencesPrefsLocalCart.contains(proid)) {
-            String datapro = String.valueOf(sharedpreferencesPrefsLocalCart.getInt(String.valueOf(proid), 0));
+        if (sharedpreferencesPrefsLocalCart.contains(cartKey)) {
+            String datapro = String.valueOf(sharedpreferencesPrefsLocalCart.getInt(String.valueOf(cartKey), 0));
             finalNumber1[0] = Integer.parseInt(datapro);
             holder.number.setText(String.valueOf(finalNumber1[0]));
         }
@@ -147,7 +144,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             holder.main_layout.setBackgroundResource(R.color.colorwhite);
             holder.cart_rav.setBackgroundResource(R.drawable.rounded_addbtn);
         }
-        final int[] text1 = {Integer.valueOf(holder.number.getText().toString())};
         holder.cartadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -160,17 +156,17 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         holder.cartadd.setVisibility(View.GONE);
                         finalNumber1[0] = finalNumber1[0] + 1;
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                        editor.putInt(proid, finalNumber1[0]);
+                        editor.putInt(cartKey, finalNumber1[0]);
                         editor.commit();
                         holder.number.setText(String.valueOf(finalNumber1[0]));
                         holder.number_picker.setVisibility(View.VISIBLE);
                         holder.cart_rav.setBackgroundResource(R.drawable.border_add);
                         holder.main_layout.setBackgroundResource(R.drawable.rounded_card);
                         SetCart_data_add(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],proid );
+                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
                     } else {
                         SetCart_data_add(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],proid );
+                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
 
                     }
                 }
@@ -200,7 +196,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "-1", "1",holder );
 
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                        editor.putInt(proid, finalNumber1[0]);
+                        editor.putInt(cartKey, finalNumber1[0]);
                         editor.commit();
                         holder.number.setText(String.valueOf(finalNumber1[0]));
 
@@ -237,7 +233,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1" ,holder);
                         holder.number.setText(String.valueOf(finalNumber1[0]));
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                        editor.putInt(proid, finalNumber1[0]);
+                        editor.putInt(cartKey, finalNumber1[0]);
                         editor.commit();
                     } else {
                         if (Stoclk_limit < finalNumber1[0]) {
@@ -328,21 +324,21 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             rav_stock =  itemView.findViewById(R.id.rav_stock);
             main_layout =  itemView.findViewById(R.id.main_layout);
             layout_image =itemView.findViewById(R.id.layout_image);
-            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
+            pro_persecption = itemView.findViewById(R.id.pro_persecption);
             feature_icon=itemView.findViewById(R.id.feature_icon);
             rav_select=itemView.findViewById(R.id.rav_select);
             text_stock =  itemView.findViewById(R.id.text_stock);
             notify_me =  itemView.findViewById(R.id.notify_me);
             cart_rav =  itemView.findViewById(R.id.cart_rav);
             number_picker =  itemView.findViewById(R.id.number_picker);
-            name_pro = (BoldTextView) itemView.findViewById(R.id.name_pro);
-            minus = (TextView) itemView.findViewById(R.id.minus);
-            plus = (TextView) itemView.findViewById(R.id.plus);
-            number = (TextView) itemView.findViewById(R.id.number);
-            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
-            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
-            SALE_PRICE = (BoldTextView) itemView.findViewById(R.id.SALE_PRICE);
-            imgpro = (ImageView) itemView.findViewById(R.id.imgpro);
+            name_pro = itemView.findViewById(R.id.name_pro);
+            minus = itemView.findViewById(R.id.minus);
+            plus = itemView.findViewById(R.id.plus);
+            number = itemView.findViewById(R.id.number);
+            cartadd = itemView.findViewById(R.id.cartadd);
+            qty_pro = itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = itemView.findViewById(R.id.SALE_PRICE);
+            imgpro = itemView.findViewById(R.id.imgpro);
 
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +410,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                 }
 
                             } else {
-                                String msg1 = msg_data.getString("msg");
 
                                 SharedPreferences.Editor e = sharedpreferencesPrefsLocalCart.edit();
                                 e.remove(proid + vendor);
@@ -433,7 +428,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse networkResponse = error.networkResponse;
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {
@@ -456,7 +450,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
 
     }
 
-    void SetCart_data_add(String vendor, String proid, String tb_unit_id, String s_price, String dd_price, String q, final String type, final Viewholder vi, final int finalNumber1, final String proidd) {
+    void SetCart_data_add(String vendor, String proid, String tb_unit_id, String s_price, String dd_price, String q, final String type, final Viewholder vi, final int finalNumber1, final String cartKey) {
         final int[] countBox = {finalNumber1};
         String cust_id = sharedpreferencesPrefs.getString("TB_CUSTID", "");
         String location_id = sharedpreferencesPrefs.getString("CITYID", "");
@@ -513,7 +507,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                                     vi.cartadd.setVisibility(View.GONE);
                                     countBox[0] = countBox[0] + 1;
                                     SharedPreferences.Editor editor2 = sharedpreferencesPrefsLocalCart.edit();
-                                    editor2.putInt(proidd, countBox[0]);
+                                    editor2.putInt(cartKey, countBox[0]);
                                     editor2.commit();
                                     vi.number.setText(String.valueOf(countBox[0]));
                                     vi.number_picker.setVisibility(View.VISIBLE);
@@ -531,7 +525,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
 
                             } else {
                                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
-                                String msg1 = msg_data.getString("msg");
 
                                 SharedPreferences.Editor e = sharedpreferencesPrefsLocalCart.edit();
                                 e.remove(proid + vendor);
@@ -551,7 +544,6 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                        NetworkResponse networkResponse = error.networkResponse;
                         if (error instanceof NetworkError) {
                         } else if (error instanceof ServerError) {
                         } else if (error instanceof AuthFailureError) {
@@ -562,7 +554,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         // not sent again: the cart may already be changed; the row shows the count it had
                         if (!order_id.equals("")) {
                             SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                            editor.putInt(proidd, sharedpreferencesPrefsLocalCart.getInt(proidd, 0) - 1);
+                            editor.putInt(cartKey, sharedpreferencesPrefsLocalCart.getInt(cartKey, 0) - 1);
                             editor.commit();
                             notifyDataSetChanged();
                         }

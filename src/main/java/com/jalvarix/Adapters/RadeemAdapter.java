@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -102,25 +101,25 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         public Viewholder(@NonNull View itemView) {
             super(itemView);
 
-            pro_persecption = (RegularTextView) itemView.findViewById(R.id.pro_persecption);
+            pro_persecption = itemView.findViewById(R.id.pro_persecption);
 
-            rav_stock = (RelativeLayout) itemView.findViewById(R.id.rav_stock);
-            rav_select = (RelativeLayout) itemView.findViewById(R.id.rav_select);
-            text_stock = (RegularTextView) itemView.findViewById(R.id.text_stock);
-            notify_me = (RegularTextView) itemView.findViewById(R.id.notify_me);
+            rav_stock = itemView.findViewById(R.id.rav_stock);
+            rav_select = itemView.findViewById(R.id.rav_select);
+            text_stock = itemView.findViewById(R.id.text_stock);
+            notify_me = itemView.findViewById(R.id.notify_me);
 
-            cart_rav = (RelativeLayout) itemView.findViewById(R.id.cart_rav);
+            cart_rav = itemView.findViewById(R.id.cart_rav);
 
-            number_picker = (RelativeLayout) itemView.findViewById(R.id.number_picker);
+            number_picker = itemView.findViewById(R.id.number_picker);
 
-            name_pro = (RegularTextView) itemView.findViewById(R.id.name_pro);
-            progres = (ProgressBar) itemView.findViewById(R.id.progres);
-            number = (TextView) itemView.findViewById(R.id.number);
-            cartadd = (BoldTextView) itemView.findViewById(R.id.cartadd);
-            qty_pro = (RegularTextView) itemView.findViewById(R.id.qty_pro);
-            SALE_PRICE = (RegularTextView) itemView.findViewById(R.id.SALE_PRICE);
-            SALE_DISCOUNT = (RegularTextView) itemView.findViewById(R.id.SALE_DISCOUNT);
-            imgpro =  (ImageView) itemView.findViewById(R.id.imgpro);
+            name_pro = itemView.findViewById(R.id.name_pro);
+            progres = itemView.findViewById(R.id.progres);
+            number = itemView.findViewById(R.id.number);
+            cartadd = itemView.findViewById(R.id.cartadd);
+            qty_pro = itemView.findViewById(R.id.qty_pro);
+            SALE_PRICE = itemView.findViewById(R.id.SALE_PRICE);
+            SALE_DISCOUNT = itemView.findViewById(R.id.SALE_DISCOUNT);
+            imgpro =  itemView.findViewById(R.id.imgpro);
 
 
 
@@ -145,7 +144,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
     @Override
     public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
-        int sdkInt = Build.VERSION.SDK_INT;
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
 
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
@@ -159,8 +157,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         holder.SALE_DISCOUNT.setText(myNoti.get(position).getSALE_DISCOUNT_LABEL());
         holder.SALE_DISCOUNT.setPaintFlags(holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
 
-        final String i=myNoti.get(position).getPRO_ID();
-        final String VENDorI=myNoti.get(position).getVENDOR_ID();
 
         if (myNoti.get(position).getGIFT_TYPE().equals("1")){
             holder.SALE_DISCOUNT.setPaintFlags( holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
@@ -187,7 +183,6 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
         holder.cartadd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
                 if (check==0){
 
                     if (myNoti.get(position).getGIFT_TYPE().equals("1")){
@@ -228,15 +223,14 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
 
     void APPLY_GIFT(String productid, final Viewholder holder) {
-        String prfooes = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+        String custId = sharedpreferencesPrefs.getString("TB_CUSTID", "");
+        String orderId = sharedpreferencesPrefs.getString("TB_ORDERID", "");
         String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
 
-        String url = "https://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&PRO_ID="+productid+"&TB_KIND=2";
+        String url = "https://api.shop.example/service1k.asmx/APPLY_GIFT?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+orderId+"&TB_CUSTID="+custId+"&PRO_ID="+productid+"&TB_KIND=2";
         url = url.replace(" ", "%20");
-        JsonObjectRequest jsonarry = null;
-        final String finalProductid = productid;
-        jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = null;
+        request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -246,10 +240,10 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
                         try {
                             JSONObject jsonObject = response.getJSONObject("result");
 
-                            String fdfe = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
                             String msg = jsonObject.getString("msg");
                             holder. progres.setVisibility( View.GONE);
-                            if (fdfe.equals("1")) {
+                            if (status.equals("1")) {
 
                                 ((Activity) context).finish();
                             }
@@ -285,24 +279,22 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
             }
         });
 
-        MySingleton.getInstance( context).addToRequestQueue(jsonarry);
+        MySingleton.getInstance( context).addToRequestQueue(request);
 
 
 
 
     }
     void APPLY_COUPEN(String productid, String COUPEN_CODE, final Viewholder holder) {
-        String prfooes = sharedpreferencesPrefs.getString("TB_CUSTID", "");
-        String subrole = sharedpreferencesPrefs.getString("TB_ORDERID", "");
+        String custId = sharedpreferencesPrefs.getString("TB_CUSTID", "");
+        String orderId = sharedpreferencesPrefs.getString("TB_ORDERID", "");
         String mylanguage=sharedpreferencesPrefs.getString("LOCALES","en");
 
 
-        String url = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+subrole+"&TB_CUSTID="+prfooes+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
+        String url = "https://api.shop.example/service1k.asmx/APPLY_COUPEN?sop=YOUR_SOP_KEY&lang="+mylanguage+"&TB_ORDERID="+orderId+"&TB_CUSTID="+custId+"&COUPEN_CODE="+COUPEN_CODE+"&TB_KIND=2";
         url = url.replace(" ", "%20");
-        JsonObjectRequest jsonarry = null;
-        final String finalProductid = productid;
-        final String finalCOUPEN_CODE = COUPEN_CODE;
-        jsonarry = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest request = null;
+        request = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -312,10 +304,10 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
                         try {
                             JSONObject jsonObject = response.getJSONObject("result");
 
-                            String fdfe = jsonObject.getString("status");
+                            String status = jsonObject.getString("status");
                             String msg = jsonObject.getString("msg");
                             holder. progres.setVisibility( View.GONE);
-                            if (fdfe.equals("1")) {
+                            if (status.equals("1")) {
 
                                 ((Activity) context).finish();
                             }
@@ -352,7 +344,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
             }
         });
 
-        MySingleton.getInstance( context).addToRequestQueue(jsonarry);
+        MySingleton.getInstance( context).addToRequestQueue(request);
 
 
 
