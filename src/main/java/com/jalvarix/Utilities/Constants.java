@@ -25,9 +25,9 @@ public class Constants {
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.dialogalert);
         dialog.setCancelable(true);
-        TextView txt_error = (TextView) dialog.findViewById(R.id.messagesa);
+        TextView txt_error = dialog.findViewById(R.id.messagesa);
         TextView txt_ecode = (TextView) dialog.findViewById(R.id.errorcode);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.okbutton);
+        TextView txt_ok = dialog.findViewById(R.id.okbutton);
         txt_error.setText(Message);
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -43,9 +43,9 @@ public class Constants {
         final Dialog dialog = new Dialog(context, R.style.NewDialog);
         dialog.setContentView(R.layout.dialogalert);
         dialog.setCancelable(true);
-        TextView txt_error = (TextView) dialog.findViewById(R.id.messagesa);
+        TextView txt_error = dialog.findViewById(R.id.messagesa);
         TextView txt_ecode = (TextView) dialog.findViewById(R.id.errorcode);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.okbutton);
+        TextView txt_ok = dialog.findViewById(R.id.okbutton);
         txt_error.setText(Message);
         txt_ok.setOnClickListener(new View.OnClickListener() {
             @Override
