@@ -26,7 +26,6 @@ public class Constants {
         dialog.setContentView(R.layout.dialogalert);
         dialog.setCancelable(true);
         TextView txt_error = dialog.findViewById(R.id.messagesa);
-        TextView txt_ecode = (TextView) dialog.findViewById(R.id.errorcode);
         TextView txt_ok = dialog.findViewById(R.id.okbutton);
         txt_error.setText(Message);
         txt_ok.setOnClickListener(new View.OnClickListener() {
@@ -44,7 +43,6 @@ public class Constants {
         dialog.setContentView(R.layout.dialogalert);
         dialog.setCancelable(true);
         TextView txt_error = dialog.findViewById(R.id.messagesa);
-        TextView txt_ecode = (TextView) dialog.findViewById(R.id.errorcode);
         TextView txt_ok = dialog.findViewById(R.id.okbutton);
         txt_error.setText(Message);
         txt_ok.setOnClickListener(new View.OnClickListener() {
