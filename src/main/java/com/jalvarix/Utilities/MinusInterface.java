@@ -1,5 +1,5 @@
 package com.jalvarix.Utilities;
 
 public interface MinusInterface {
-    void MinusMethod( int pos ,String qty);
+    void MinusMethod( int pos ,String proId);
 }
