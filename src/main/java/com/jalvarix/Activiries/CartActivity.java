@@ -497,7 +497,7 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
     }
 
     @Override
-    public void MyMethod(int i) {
+    public void PlusMethod(int i) {
         int STOCK_LIMIT_QTY = Integer.parseInt(Card_data.get(i).getSTOCK_LIMIT_QTY());
         int S_Qty = Integer.parseInt(Card_data.get(i).getTB_QTY());
         proceed_text.setText(R.string.please_wait_price_updating);

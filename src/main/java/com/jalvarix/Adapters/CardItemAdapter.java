@@ -191,7 +191,7 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
                     // notified.
                     editor.putInt(myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID(), finalNumber1[0]);
                     editor.commit();
-                    ((Myinterface) context).MyMethod(holder.getAdapterPosition());
+                    ((Myinterface) context).PlusMethod(holder.getAdapterPosition());
                 } else {
                     finalNumber1[0] = finalNumber1[0] - 1;
                     Log.i("CARD", String.valueOf(finalNumber1[0]));

@@ -1,5 +1,5 @@
 package com.jalvarix.Utilities;
 
 public interface Myinterface {
-    void MyMethod( int pos );
+    void PlusMethod( int pos );
 }
