@@ -58,7 +58,7 @@ public class PurchaseOrder extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_order);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        title = (RegularTextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         init();
         if (sharedpreferences.contains("V1")) {
             GetResponse();
@@ -87,12 +87,12 @@ public class PurchaseOrder extends AppCompatActivity {
 
     private void init() {
 
-        rav = (EditText) findViewById(R.id.search);
+        rav = findViewById(R.id.search);
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
+        recyclerView = findViewById(R.id.itemsRecyclerView);
         Notification_data = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(6), false));
