@@ -71,8 +71,8 @@ public class VSearch_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_vsearch);
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
-        notfound = (RelativeLayout) findViewById(R.id.notfound);
-        bnt_rav = (RelativeLayout) findViewById(R.id.bnt_rav);
+        notfound = findViewById(R.id.notfound);
+        bnt_rav = findViewById(R.id.bnt_rav);
         init();
         ravmain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,12 +84,12 @@ public class VSearch_Activity extends AppCompatActivity {
     }
 
     private void init() {
-        ravmain = (RelativeLayout) findViewById(R.id.ravmain);
+        ravmain = findViewById(R.id.ravmain);
         Pro_data = new ArrayList<>();
-        search = (EditText) findViewById(R.id.search);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        Recycler = (RecyclerView) findViewById(R.id.Recycler_Pro);
-        carttext = (RegularTextView) findViewById(R.id.carttexta);
+        search = findViewById(R.id.search);
+        progress = findViewById(R.id.progress);
+        Recycler = findViewById(R.id.Recycler_Pro);
+        carttext = findViewById(R.id.carttexta);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         Recycler.setLayoutManager(gridLayoutManager);
         Recycler.addItemDecoration(new GridSpacingItemDecoration(10, dpToPx(10), false));
