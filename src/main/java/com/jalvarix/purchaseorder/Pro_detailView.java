@@ -117,8 +117,8 @@ public class Pro_detailView extends AppCompatActivity {
 
         setFields();
 
-        mPager = (ViewPager) findViewById(R.id.pager);
-        pageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+        mPager = findViewById(R.id.pager);
+        pageIndicatorView = findViewById(R.id.pageIndicatorView);
 
          adapter = new SlidingImage_Adapter(Pro_detailView.this, Notification_data);
         mPager.setAdapter(adapter);
@@ -557,11 +557,11 @@ public class Pro_detailView extends AppCompatActivity {
         dialog.setTitle("Title...");
 
         // set the custom dialog components - text, input and buttons
-        RegularTextView texttitle = (RegularTextView ) dialog.findViewById(R.id.texttitle);
+        RegularTextView texttitle = dialog.findViewById(R.id.texttitle);
 
         texttitle.setText("Update the value of "+Title+" after update click on sale button if you want to active this item");
 
-        final EditText text = (EditText) dialog.findViewById(R.id.input);
+        final EditText text = dialog.findViewById(R.id.input);
 
         if (icon.equals("P")){
             text.setText(PRICE);
@@ -573,8 +573,8 @@ public class Pro_detailView extends AppCompatActivity {
             text.setText(QUNTY);
         }
 
-        RelativeLayout dialogButtonOK = (RelativeLayout) dialog.findViewById(R.id.dialogButtonOK);
-        RelativeLayout dialogButtonNo = (RelativeLayout) dialog.findViewById(R.id.dialogButtonNo);
+        RelativeLayout dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
+        RelativeLayout dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
 
