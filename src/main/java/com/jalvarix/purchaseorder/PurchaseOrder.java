@@ -21,7 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -76,8 +75,7 @@ public class PurchaseOrder extends AppCompatActivity {
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("Title")) {
-                String Title = extras.getString("Title");
-                title.setText(Title);
+                title.setText(extras.getString("Title"));
             }
 
 
@@ -204,7 +202,6 @@ public class PurchaseOrder extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -260,10 +257,8 @@ public class PurchaseOrder extends AppCompatActivity {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("V1", String.valueOf(response));
                 editor.commit();
-                JSONObject obj = null;
                 try {
-                    obj = response;
-                    JSONObject result = obj.getJSONObject("result");
+                    JSONObject result = response.getJSONObject("result");
                     String status = result.getString("status");
                     String CITYID = result.getString("CITYID");
                     String CITYNAME = result.getString("CITYNAME");
@@ -301,7 +296,6 @@ public class PurchaseOrder extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
