@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -235,7 +234,6 @@ public class VSearch_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(VSearch_Activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
