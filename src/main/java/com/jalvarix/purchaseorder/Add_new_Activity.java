@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -160,7 +159,6 @@ public class Add_new_Activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                     Toast.makeText(Add_new_Activity.this, "NetworkError ", Toast.LENGTH_LONG).show();
                 } else if (error instanceof ServerError) {
