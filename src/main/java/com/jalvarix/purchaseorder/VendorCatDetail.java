@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -132,8 +131,7 @@ public class VendorCatDetail extends AppCompatActivity {
         // refreshItems and GetPro.
         if (extras != null) {
             if (extras.containsKey("Title")) {
-                String Title = extras.getString("Title");
-                titletxta.setText(Title);
+                titletxta.setText(extras.getString("Title"));
                 SubArraydata  = extras.getString("Sub_Array");
                 Cat_Id =  extras.getString("Cat_Id");
             }
@@ -245,7 +243,6 @@ public class VendorCatDetail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -349,7 +346,6 @@ public class VendorCatDetail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(VendorCatDetail.this, R.string.request_failed, Toast.LENGTH_LONG).show();
