@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -176,9 +175,6 @@ public class Pro_detailView extends AppCompatActivity {
         });
 
 
-        final float density = getResources().getDisplayMetrics().density;
-
-
         SetGallery(SUBCATID,  ProID);
 
         NUM_PAGES = Notification_data.size();
@@ -289,7 +285,6 @@ public class Pro_detailView extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
 
                 }
@@ -364,9 +359,7 @@ public class Pro_detailView extends AppCompatActivity {
                     @Override
                     public void onResult(Barcode barcode) {
 
-                        String code = barcode.rawValue;
-
-                        ScanApi(code);
+                        ScanApi(barcode.rawValue);
 
                     }
                 })
@@ -438,7 +431,6 @@ public class Pro_detailView extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 }
                 else if (error instanceof ServerError) {
@@ -522,7 +514,6 @@ public class Pro_detailView extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toast.makeText(Pro_detailView.this, R.string.request_failed, Toast.LENGTH_LONG).show();
-                    NetworkResponse networkResponse = error.networkResponse;
                     if (error instanceof NetworkError) {
 
                     } else if (error instanceof ServerError) {
