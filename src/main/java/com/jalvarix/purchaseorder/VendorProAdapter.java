@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Paint;
-import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,15 +54,12 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
         // attachToRoot must be false because RecyclerView attaches the row itself. Passing parent
         // still gives the row its layout params.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vendorpro_view, parent, false);
-        Viewholder holder = new Viewholder(view);
-        return holder;
+        return new Viewholder(view);
     }
 
     @SuppressLint({"ResourceAsColor", "SetTextI18n"})
     @Override
     public void onBindViewHolder(@NonNull Viewholder viewholder, final int position) {
-
-        final int sdkVersion = Build.VERSION.SDK_INT;
 
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
