@@ -44,8 +44,6 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
     public VendorProAdapter(Context context, List<VendorPro_List> myOrder){
         this.context = context;
         this.myNoti = myOrder;
-        this.recyclerView = recyclerView;
-        this.carttexts = carttexts;
     }
 
     @NonNull
