@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class PurchaseOrder extends AppCompatActivity {
     public static final String MyPREFERENCES = "MyPrefs";
-    private List<VendorCat_List> Notification_data;
+    private List<VendorCat_List> categories;
     private RecyclerView recyclerView;
     private VendorCatAdapter adapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -50,7 +50,7 @@ public class PurchaseOrder extends AppCompatActivity {
     private RelativeLayout sts_rav;
     SharedPreferences sharedpreferences;
     RegularTextView title;
-    EditText rav;
+    EditText search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class PurchaseOrder extends AppCompatActivity {
             recyclerView.setAdapter(null);
             recyclerView.removeAllViewsInLayout();
             recyclerView.swapAdapter(adapter, false);
-            Notification_data.clear();
+            categories.clear();
             adapter.notifyDataSetChanged();
 
         }
@@ -85,17 +85,17 @@ public class PurchaseOrder extends AppCompatActivity {
 
     private void init() {
 
-        rav = findViewById(R.id.search);
+        search = findViewById(R.id.search);
 
 
         mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setRefreshing(true);
         recyclerView = findViewById(R.id.itemsRecyclerView);
-        Notification_data = new ArrayList<>();
+        categories = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(6), false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new VendorCatAdapter(this, Notification_data);
+        adapter = new VendorCatAdapter(this, categories);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -111,7 +111,7 @@ public class PurchaseOrder extends AppCompatActivity {
                 }
         );
 
-        rav.setOnTouchListener(new View.OnTouchListener() {
+        search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() != MotionEvent.ACTION_UP) return false;
@@ -130,7 +130,7 @@ public class PurchaseOrder extends AppCompatActivity {
         recyclerView.setAdapter(null);
         recyclerView.removeAllViewsInLayout();
         recyclerView.swapAdapter(adapter, false);
-        Notification_data.clear();
+        categories.clear();
         adapter.notifyDataSetChanged();
         String MyResponse = sharedpreferences.getString("V1", "");
         JSONObject obj = null;
@@ -156,7 +156,7 @@ public class PurchaseOrder extends AppCompatActivity {
                     obj2 = data.getJSONObject(i);
 
                     VendorCat_List p1 = new VendorCat_List(obj2.getString("TB_NAME"), obj2.getString("TB_DESC"), obj2.getString("TB_IMG"), obj2.getString("CAT_ID"), obj2.getString("SUB_ARRAY"));
-                    Notification_data.add(p1);
+                    categories.add(p1);
                     adapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -239,7 +239,7 @@ public class PurchaseOrder extends AppCompatActivity {
         recyclerView.setAdapter(null);
         recyclerView.removeAllViewsInLayout();
         recyclerView.swapAdapter(adapter, false);
-        Notification_data.clear();
+        categories.clear();
         adapter.notifyDataSetChanged();
         String STORE_ID2 = sharedpreferences.getString("STORE_VENDORID", "");
         String custID2 = sharedpreferences.getString("TB_CUSTID", "");
@@ -276,7 +276,7 @@ public class PurchaseOrder extends AppCompatActivity {
                             JSONObject obj2 = null;
                             obj2 = data.getJSONObject(i);
                             VendorCat_List p1 = new VendorCat_List(obj2.getString("TB_NAME"), obj2.getString("TB_DESC"), obj2.getString("TB_IMG"), obj2.getString("CAT_ID"), obj2.getString("SUB_ARRAY"));
-                            Notification_data.add(p1);
+                            categories.add(p1);
                             adapter.notifyDataSetChanged();
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
