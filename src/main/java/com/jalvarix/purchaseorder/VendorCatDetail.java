@@ -76,7 +76,7 @@ public class VendorCatDetail extends AppCompatActivity {
     //--------------SUB CATEGORIES VIEW-------------//
     private RecyclerView Recycler_SubCat;
     private SubCatAdapter adapter;
-    private List<SubCat_List> Notification_data;
+    private List<SubCat_List> subCategories;
 
     private RelativeLayout sts_rav;
     private TextView stats;
@@ -115,7 +115,7 @@ public class VendorCatDetail extends AppCompatActivity {
 
         //--------------NEW ARRAY LIST-------------//
 
-        Notification_data = new ArrayList<>();
+        subCategories = new ArrayList<>();
         Pro_data = new ArrayList<>();
 
         back_imag.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +141,7 @@ public class VendorCatDetail extends AppCompatActivity {
         Recycler_SubCat.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         Recycler_SubCat.addItemDecoration(new GridSpacingItemDecoration(5, dpToPx(5), false));
         Recycler_SubCat.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SubCatAdapter(Recycler_SubCat,VendorCatDetail.this, Notification_data);
+        adapter = new SubCatAdapter(Recycler_SubCat,VendorCatDetail.this, subCategories);
         Recycler_SubCat.setAdapter(adapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(VendorCatDetail.this, 3);
@@ -156,7 +156,7 @@ public class VendorCatDetail extends AppCompatActivity {
 
 
         // Sub-categories come from the intent and must be in place before a click can index
-        // Notification_data. The first product load uses sub-category "-1", the same one onRestart
+        // subCategories. The first product load uses sub-category "-1", the same one onRestart
         // reloads.
         refreshItems();
         GetPro("-1", Cat_Id);
@@ -174,9 +174,9 @@ public class VendorCatDetail extends AppCompatActivity {
                 else{
                     titletxta.setText(DataId);
                 }
-                // position indexes Notification_data, so the list and the adapter must keep the
+                // position indexes subCategories, so the list and the adapter must keep the
                 // same order.
-                GetPro(Notification_data.get(position).getTB_ID(), Cat_Id);
+                GetPro(subCategories.get(position).getTB_ID(), Cat_Id);
             }
         });
     }
@@ -451,17 +451,17 @@ public class VendorCatDetail extends AppCompatActivity {
         Recycler_SubCat.setAdapter(null);
         Recycler_SubCat.removeAllViewsInLayout();
         Recycler_SubCat.swapAdapter(adapter, false);
-        Notification_data.clear();
+        subCategories.clear();
         adapter.notifyDataSetChanged();
 
         Log.i("SUBARRAY", SubArraydata);
         try {
-            JSONArray test = new JSONArray(SubArraydata);
-            for (int i = 0; i < test.length(); i++) {
-                JSONObject jsonObject = test.getJSONObject(i);
+            JSONArray subCatArray = new JSONArray(SubArraydata);
+            for (int i = 0; i < subCatArray.length(); i++) {
+                JSONObject jsonObject = subCatArray.getJSONObject(i);
                 SubCat_List dc = new SubCat_List(
                         jsonObject.getString("TB_ID"),jsonObject.getString("TB_NAME"),jsonObject.getString("TB_ORDER"));
-                Notification_data.add(dc);
+                subCategories.add(dc);
                 adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
