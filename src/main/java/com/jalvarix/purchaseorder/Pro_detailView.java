@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 public class Pro_detailView extends AppCompatActivity {
 
-    private List<Gallery_List> Notification_data;
+    private List<Gallery_List> galleryImages;
     RegularTextView name ,soldby,delby, price , notify , qty , dis_val , price_dis ;
     RelativeLayout number_picker  ,rav_stock ;
 
@@ -84,7 +84,7 @@ public class Pro_detailView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro_detail_view);
 
-        Notification_data = new ArrayList<>();
+        galleryImages = new ArrayList<>();
 
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
@@ -119,7 +119,7 @@ public class Pro_detailView extends AppCompatActivity {
         mPager = findViewById(R.id.pager);
         pageIndicatorView = findViewById(R.id.pageIndicatorView);
 
-         adapter = new SlidingImage_Adapter(Pro_detailView.this, Notification_data);
+         adapter = new SlidingImage_Adapter(Pro_detailView.this, galleryImages);
         mPager.setAdapter(adapter);
 
         button_scan.setOnClickListener(new View.OnClickListener() {
@@ -177,8 +177,8 @@ public class Pro_detailView extends AppCompatActivity {
 
         SetGallery(SUBCATID,  ProID);
 
-        NUM_PAGES = Notification_data.size();
-        pageIndicatorView.setCount(Notification_data.size()); // specify total count of indicators
+        NUM_PAGES = galleryImages.size();
+        pageIndicatorView.setCount(galleryImages.size()); // specify total count of indicators
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -258,11 +258,11 @@ public class Pro_detailView extends AppCompatActivity {
                                     JSONObject subChild = group.getJSONObject(i);
 
                                     Gallery_List gallery_list = new Gallery_List(subChild.getString("TB_IMG") , subChild.getString("TB_ID"));
-                                    Notification_data.add(gallery_list);
+                                    galleryImages.add(gallery_list);
                                     adapter.notifyDataSetChanged();
 
                                 }
-                                pageIndicatorView.setCount(Notification_data.size());
+                                pageIndicatorView.setCount(galleryImages.size());
 
                             }
 
