@@ -211,9 +211,9 @@ public class VSearch_Activity extends AppCompatActivity {
                             JSONObject obj2 = null;
                             obj2 = data.getJSONObject(i);
 
-                            VendorPro_List notify_item =
+                            VendorPro_List product =
                                     new VendorPro_List(obj2.getString("TB_NAME"), obj2.getString("TB_DESC"), obj2.getString("TB_UNIT"), obj2.getString("TB_UNIT_LABEL"), obj2.getString("TB_UNIT_QTY"), obj2.getString("TB_UNIT_ID"), obj2.getString("SALE_PRICE"), obj2.getString("SALE_PRICE_LABEL"), obj2.getString("SALE_DISCOUNT"), obj2.getString("SALE_DISCOUNT_LABEL"), obj2.getString("STOCK_LIMIT_QTY"), obj2.getString("STOCK_STATUS_LABEL"), obj2.getString("EXP_DAY"), obj2.getString("SOLD_BY"), obj2.getString("VENDOR_ID"), obj2.getString("DELIVERED_BY"), obj2.getString("TB_IMG"), obj2.getString("PRO_ID"), obj2.getString("TB_CATID"), obj2.getString("TB_CATID_SUB"));
-                            Pro_data.add(notify_item);
+                            Pro_data.add(product);
                             Recyleradapter.notifyDataSetChanged();
 
 
