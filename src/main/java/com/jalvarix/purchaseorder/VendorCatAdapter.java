@@ -27,11 +27,11 @@ class VendorCatAdapter extends RecyclerView.Adapter<VendorCatAdapter.Viewholder>
     
     SharedPreferences sharedpreferences;
     private Context context ;
-    private List<VendorCat_List> myNoti;
+    private List<VendorCat_List> categories;
 
-    public VendorCatAdapter(Context context, List<VendorCat_List> myNoti) {
+    public VendorCatAdapter(Context context, List<VendorCat_List> categories) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.categories = categories;
     }
 
     @Override
@@ -48,9 +48,9 @@ class VendorCatAdapter extends RecyclerView.Adapter<VendorCatAdapter.Viewholder>
         // below is visible there.
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        viewholder.name.setText(myNoti.get(position).getTB_NAME());
+        viewholder.name.setText(categories.get(position).getTB_NAME());
 
-        Picasso.with(context).load(myNoti.get(position).getTB_IMG()).placeholder(R.drawable.placeholder_home).into(viewholder.img);
+        Picasso.with(context).load(categories.get(position).getTB_IMG()).placeholder(R.drawable.placeholder_home).into(viewholder.img);
         
         viewholder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,15 +60,15 @@ class VendorCatAdapter extends RecyclerView.Adapter<VendorCatAdapter.Viewholder>
                 // VendorCatDetail shows this name as its title when the "All" sub-category is
                 // picked. commit writes synchronously, so the value is stored before the activity
                 // starts.
-                editor.putString("ALL", myNoti.get(position).getTB_NAME());
+                editor.putString("ALL", categories.get(position).getTB_NAME());
                 editor.commit();
 
                 Intent intent = new Intent(context, VendorCatDetail.class);
                 // These keys must match what VendorCatDetail reads. It reads Sub_Array and Cat_Id
                 // only when Title is present.
-                intent.putExtra("Title", myNoti.get(position).getTB_NAME());
-                intent.putExtra("Sub_Array", myNoti.get(position).getSub_Arrray());
-                intent.putExtra("Cat_Id", myNoti.get(position).getCAT_ID());
+                intent.putExtra("Title", categories.get(position).getTB_NAME());
+                intent.putExtra("Sub_Array", categories.get(position).getSub_Arrray());
+                intent.putExtra("Cat_Id", categories.get(position).getCAT_ID());
                 context.startActivity(intent);
             }
         });
@@ -77,7 +77,7 @@ class VendorCatAdapter extends RecyclerView.Adapter<VendorCatAdapter.Viewholder>
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return categories.size();
     }
 
     @Override
