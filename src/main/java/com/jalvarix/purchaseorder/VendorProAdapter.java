@@ -29,7 +29,7 @@ import java.util.List;
  */
 class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder> {
 
-    private List<VendorPro_List> myNoti;
+    private List<VendorPro_List> products;
     private Context context;
     private RegularTextView carttexts;
 
@@ -41,9 +41,9 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
 
     RecyclerView recyclerView;
 
-    public VendorProAdapter(Context context, List<VendorPro_List> myOrder){
+    public VendorProAdapter(Context context, List<VendorPro_List> products){
         this.context = context;
-        this.myNoti = myOrder;
+        this.products = products;
     }
 
     @NonNull
@@ -62,21 +62,21 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
 
-        viewholder.name_pro.setText(myNoti.get(position).getTB_NAME());
-        viewholder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
-        viewholder.SALE_PRICE.setText(myNoti.get(position).getSALE_PRICE_LABEL());
-        viewholder.SALE_DISCOUNT.setText(myNoti.get(position).getSALE_DISCOUNT_LABEL());
+        viewholder.name_pro.setText(products.get(position).getTB_NAME());
+        viewholder.qty_pro.setText(products.get(position).getTB_UNIT_LABEL());
+        viewholder.SALE_PRICE.setText(products.get(position).getSALE_PRICE_LABEL());
+        viewholder.SALE_DISCOUNT.setText(products.get(position).getSALE_DISCOUNT_LABEL());
         // OR keeps the existing paint flags and adds strike-through. Repeating it on a rebind
         // changes nothing.
         viewholder.SALE_DISCOUNT.setPaintFlags(viewholder.SALE_DISCOUNT.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // STOCK_LIMIT_QTY must be a decimal integer string. A null, empty or non-numeric value
         // throws here and fails the whole bind.
-        int STOCK_LIMIT_QTY = Integer.parseInt(myNoti.get(position).getSTOCK_LIMIT_QTY());
+        int STOCK_LIMIT_QTY = Integer.parseInt(products.get(position).getSTOCK_LIMIT_QTY());
         // This is an exact text match, so "00" or " 0" counts as in stock even though it parses to
         // zero.
-        if(myNoti.get(position).getSTOCK_LIMIT_QTY().equals("0") ){
-            viewholder.text_stock.setText(myNoti.get(position).getSTOCK_STATUS_LABEL());
+        if(products.get(position).getSTOCK_LIMIT_QTY().equals("0") ){
+            viewholder.text_stock.setText(products.get(position).getSTOCK_STATUS_LABEL());
             viewholder.rav_stock.setVisibility(View.VISIBLE);
             viewholder.cartadd.setVisibility(View.GONE);
             viewholder.notify_me.setVisibility(View.VISIBLE);
@@ -95,7 +95,7 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
         });
 
         Glide.with(context)
-                .load(myNoti.get(position).getTB_IMG())
+                .load(products.get(position).getTB_IMG())
                 .apply(RequestOptions.centerCropTransform().priority(Priority.HIGH))
                 .into(viewholder.imgpro);
 
@@ -116,29 +116,29 @@ class VendorProAdapter extends RecyclerView.Adapter<VendorProAdapter.Viewholder>
      */
     private void setClick_DetailActivity(int position) {
         Intent intent = new Intent(context, Pro_detailView.class);
-        intent.putExtra("Subcat_id", myNoti.get(position).getTB_CATID_SUB());
-        intent.putExtra("Pro_Name", myNoti.get(position).TB_NAME);
-        intent.putExtra("Sold_By", myNoti.get(position).getSOLD_BY());
-        intent.putExtra("Del_By", myNoti.get(position).getDELIVERED_BY());
-        intent.putExtra("Pro_Sale", myNoti.get(position).getSALE_PRICE_LABEL());
-        intent.putExtra("Pro_Discount", myNoti.get(position).getSALE_DISCOUNT_LABEL());
-        intent.putExtra("TB_DESC", myNoti.get(position).getTB_DESC());
-        intent.putExtra("Pro_qty", myNoti.get(position).getTB_UNIT_LABEL());
-        intent.putExtra("Unit_id", myNoti.get(position).getTB_UNIT_ID());
-        intent.putExtra("Pro_id", myNoti.get(position).getPRO_ID());
-        intent.putExtra("Stock_Limit", myNoti.get(position).getSTOCK_LIMIT_QTY());
-        intent.putExtra("stock_status", myNoti.get(position).getSTOCK_STATUS_LABEL());
-        intent.putExtra("VENDOR_ID", myNoti.get(position).getVENDOR_ID());
-        intent.putExtra("SALEP", myNoti.get(position).getSALE_PRICE());
-        intent.putExtra("DISP", myNoti.get(position).getSALE_DISCOUNT());
-        intent.putExtra("Q_LABLE", myNoti.get(position).getTB_UNIT());
-        intent.putExtra("QTY", myNoti.get(position).getTB_UNIT_QTY());
+        intent.putExtra("Subcat_id", products.get(position).getTB_CATID_SUB());
+        intent.putExtra("Pro_Name", products.get(position).TB_NAME);
+        intent.putExtra("Sold_By", products.get(position).getSOLD_BY());
+        intent.putExtra("Del_By", products.get(position).getDELIVERED_BY());
+        intent.putExtra("Pro_Sale", products.get(position).getSALE_PRICE_LABEL());
+        intent.putExtra("Pro_Discount", products.get(position).getSALE_DISCOUNT_LABEL());
+        intent.putExtra("TB_DESC", products.get(position).getTB_DESC());
+        intent.putExtra("Pro_qty", products.get(position).getTB_UNIT_LABEL());
+        intent.putExtra("Unit_id", products.get(position).getTB_UNIT_ID());
+        intent.putExtra("Pro_id", products.get(position).getPRO_ID());
+        intent.putExtra("Stock_Limit", products.get(position).getSTOCK_LIMIT_QTY());
+        intent.putExtra("stock_status", products.get(position).getSTOCK_STATUS_LABEL());
+        intent.putExtra("VENDOR_ID", products.get(position).getVENDOR_ID());
+        intent.putExtra("SALEP", products.get(position).getSALE_PRICE());
+        intent.putExtra("DISP", products.get(position).getSALE_DISCOUNT());
+        intent.putExtra("Q_LABLE", products.get(position).getTB_UNIT());
+        intent.putExtra("QTY", products.get(position).getTB_UNIT_QTY());
         context.startActivity(intent);
     }
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return products.size();
     }
 
     @Override
