@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -47,7 +46,7 @@ import org.json.JSONObject;
 
 public class Pro_detailView extends AppCompatActivity {
 
-    private List<Gallery_List> Notification_data;
+    private List<Gallery_List> galleryImages;
     RegularTextView name ,soldby,delby, price , notify , qty , dis_val , price_dis ;
     RelativeLayout number_picker  ,rav_stock ;
 
@@ -85,7 +84,7 @@ public class Pro_detailView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pro_detail_view);
 
-        Notification_data = new ArrayList<>();
+        galleryImages = new ArrayList<>();
 
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
@@ -117,10 +116,10 @@ public class Pro_detailView extends AppCompatActivity {
 
         setFields();
 
-        mPager = (ViewPager) findViewById(R.id.pager);
-        pageIndicatorView = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+        mPager = findViewById(R.id.pager);
+        pageIndicatorView = findViewById(R.id.pageIndicatorView);
 
-         adapter = new SlidingImage_Adapter(Pro_detailView.this, Notification_data);
+         adapter = new SlidingImage_Adapter(Pro_detailView.this, galleryImages);
         mPager.setAdapter(adapter);
 
         button_scan.setOnClickListener(new View.OnClickListener() {
@@ -176,13 +175,10 @@ public class Pro_detailView extends AppCompatActivity {
         });
 
 
-        final float density = getResources().getDisplayMetrics().density;
-
-
         SetGallery(SUBCATID,  ProID);
 
-        NUM_PAGES = Notification_data.size();
-        pageIndicatorView.setCount(Notification_data.size()); // specify total count of indicators
+        NUM_PAGES = galleryImages.size();
+        pageIndicatorView.setCount(galleryImages.size()); // specify total count of indicators
 
         mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -262,11 +258,11 @@ public class Pro_detailView extends AppCompatActivity {
                                     JSONObject subChild = group.getJSONObject(i);
 
                                     Gallery_List gallery_list = new Gallery_List(subChild.getString("TB_IMG") , subChild.getString("TB_ID"));
-                                    Notification_data.add(gallery_list);
+                                    galleryImages.add(gallery_list);
                                     adapter.notifyDataSetChanged();
 
                                 }
-                                pageIndicatorView.setCount(Notification_data.size());
+                                pageIndicatorView.setCount(galleryImages.size());
 
                             }
 
@@ -289,7 +285,6 @@ public class Pro_detailView extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
 
                 }
@@ -364,9 +359,7 @@ public class Pro_detailView extends AppCompatActivity {
                     @Override
                     public void onResult(Barcode barcode) {
 
-                        String code = barcode.rawValue;
-
-                        ScanApi(code);
+                        ScanApi(barcode.rawValue);
 
                     }
                 })
@@ -438,7 +431,6 @@ public class Pro_detailView extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
 
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 }
                 else if (error instanceof ServerError) {
@@ -522,7 +514,6 @@ public class Pro_detailView extends AppCompatActivity {
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     Toast.makeText(Pro_detailView.this, R.string.request_failed, Toast.LENGTH_LONG).show();
-                    NetworkResponse networkResponse = error.networkResponse;
                     if (error instanceof NetworkError) {
 
                     } else if (error instanceof ServerError) {
@@ -557,11 +548,11 @@ public class Pro_detailView extends AppCompatActivity {
         dialog.setTitle("Title...");
 
         // set the custom dialog components - text, input and buttons
-        RegularTextView texttitle = (RegularTextView ) dialog.findViewById(R.id.texttitle);
+        RegularTextView texttitle = dialog.findViewById(R.id.texttitle);
 
         texttitle.setText("Update the value of "+Title+" after update click on sale button if you want to active this item");
 
-        final EditText text = (EditText) dialog.findViewById(R.id.input);
+        final EditText text = dialog.findViewById(R.id.input);
 
         if (icon.equals("P")){
             text.setText(PRICE);
@@ -573,8 +564,8 @@ public class Pro_detailView extends AppCompatActivity {
             text.setText(QUNTY);
         }
 
-        RelativeLayout dialogButtonOK = (RelativeLayout) dialog.findViewById(R.id.dialogButtonOK);
-        RelativeLayout dialogButtonNo = (RelativeLayout) dialog.findViewById(R.id.dialogButtonNo);
+        RelativeLayout dialogButtonOK = dialog.findViewById(R.id.dialogButtonOK);
+        RelativeLayout dialogButtonNo = dialog.findViewById(R.id.dialogButtonNo);
 
         dialogButtonOK.setOnClickListener(new View.OnClickListener() {
 

@@ -21,7 +21,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -43,7 +42,7 @@ import org.json.JSONObject;
 
 public class PurchaseOrder extends AppCompatActivity {
     public static final String MyPREFERENCES = "MyPrefs";
-    private List<VendorCat_List> Notification_data;
+    private List<VendorCat_List> categories;
     private RecyclerView recyclerView;
     private VendorCatAdapter adapter;
     private SwipeRefreshLayout mSwipeRefreshLayout;
@@ -51,14 +50,14 @@ public class PurchaseOrder extends AppCompatActivity {
     private RelativeLayout sts_rav;
     SharedPreferences sharedpreferences;
     RegularTextView title;
-    EditText rav;
+    EditText search;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_purchase_order);
         sharedpreferences = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        title = (RegularTextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         init();
         if (sharedpreferences.contains("V1")) {
             GetResponse();
@@ -67,7 +66,7 @@ public class PurchaseOrder extends AppCompatActivity {
             recyclerView.setAdapter(null);
             recyclerView.removeAllViewsInLayout();
             recyclerView.swapAdapter(adapter, false);
-            Notification_data.clear();
+            categories.clear();
             adapter.notifyDataSetChanged();
 
         }
@@ -76,8 +75,7 @@ public class PurchaseOrder extends AppCompatActivity {
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             if (extras.containsKey("Title")) {
-                String Title = extras.getString("Title");
-                title.setText(Title);
+                title.setText(extras.getString("Title"));
             }
 
 
@@ -87,17 +85,17 @@ public class PurchaseOrder extends AppCompatActivity {
 
     private void init() {
 
-        rav = (EditText) findViewById(R.id.search);
+        search = findViewById(R.id.search);
 
 
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
+        mSwipeRefreshLayout = findViewById(R.id.swipeRefreshLayout);
         mSwipeRefreshLayout.setRefreshing(true);
-        recyclerView = (RecyclerView) findViewById(R.id.itemsRecyclerView);
-        Notification_data = new ArrayList<>();
+        recyclerView = findViewById(R.id.itemsRecyclerView);
+        categories = new ArrayList<>();
         recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(2, dpToPx(6), false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        adapter = new VendorCatAdapter(this, Notification_data);
+        adapter = new VendorCatAdapter(this, categories);
         recyclerView.setAdapter(adapter);
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
@@ -113,7 +111,7 @@ public class PurchaseOrder extends AppCompatActivity {
                 }
         );
 
-        rav.setOnTouchListener(new View.OnTouchListener() {
+        search.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() != MotionEvent.ACTION_UP) return false;
@@ -132,7 +130,7 @@ public class PurchaseOrder extends AppCompatActivity {
         recyclerView.setAdapter(null);
         recyclerView.removeAllViewsInLayout();
         recyclerView.swapAdapter(adapter, false);
-        Notification_data.clear();
+        categories.clear();
         adapter.notifyDataSetChanged();
         String MyResponse = sharedpreferences.getString("V1", "");
         JSONObject obj = null;
@@ -158,7 +156,7 @@ public class PurchaseOrder extends AppCompatActivity {
                     obj2 = data.getJSONObject(i);
 
                     VendorCat_List p1 = new VendorCat_List(obj2.getString("TB_NAME"), obj2.getString("TB_DESC"), obj2.getString("TB_IMG"), obj2.getString("CAT_ID"), obj2.getString("SUB_ARRAY"));
-                    Notification_data.add(p1);
+                    categories.add(p1);
                     adapter.notifyDataSetChanged();
                     mSwipeRefreshLayout.setRefreshing(false);
                 }
@@ -204,7 +202,6 @@ public class PurchaseOrder extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -242,7 +239,7 @@ public class PurchaseOrder extends AppCompatActivity {
         recyclerView.setAdapter(null);
         recyclerView.removeAllViewsInLayout();
         recyclerView.swapAdapter(adapter, false);
-        Notification_data.clear();
+        categories.clear();
         adapter.notifyDataSetChanged();
         String STORE_ID2 = sharedpreferences.getString("STORE_VENDORID", "");
         String custID2 = sharedpreferences.getString("TB_CUSTID", "");
@@ -260,10 +257,8 @@ public class PurchaseOrder extends AppCompatActivity {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("V1", String.valueOf(response));
                 editor.commit();
-                JSONObject obj = null;
                 try {
-                    obj = response;
-                    JSONObject result = obj.getJSONObject("result");
+                    JSONObject result = response.getJSONObject("result");
                     String status = result.getString("status");
                     String CITYID = result.getString("CITYID");
                     String CITYNAME = result.getString("CITYNAME");
@@ -281,7 +276,7 @@ public class PurchaseOrder extends AppCompatActivity {
                             JSONObject obj2 = null;
                             obj2 = data.getJSONObject(i);
                             VendorCat_List p1 = new VendorCat_List(obj2.getString("TB_NAME"), obj2.getString("TB_DESC"), obj2.getString("TB_IMG"), obj2.getString("CAT_ID"), obj2.getString("SUB_ARRAY"));
-                            Notification_data.add(p1);
+                            categories.add(p1);
                             adapter.notifyDataSetChanged();
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
@@ -301,7 +296,6 @@ public class PurchaseOrder extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 mSwipeRefreshLayout.setRefreshing(false);
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {

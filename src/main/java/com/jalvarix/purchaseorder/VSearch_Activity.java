@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -71,8 +70,8 @@ public class VSearch_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_vsearch);
         sharedpreferencesPrefs = getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
-        notfound = (RelativeLayout) findViewById(R.id.notfound);
-        bnt_rav = (RelativeLayout) findViewById(R.id.bnt_rav);
+        notfound = findViewById(R.id.notfound);
+        bnt_rav = findViewById(R.id.bnt_rav);
         init();
         ravmain.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -84,12 +83,12 @@ public class VSearch_Activity extends AppCompatActivity {
     }
 
     private void init() {
-        ravmain = (RelativeLayout) findViewById(R.id.ravmain);
+        ravmain = findViewById(R.id.ravmain);
         Pro_data = new ArrayList<>();
-        search = (EditText) findViewById(R.id.search);
-        progress = (ProgressBar) findViewById(R.id.progress);
-        Recycler = (RecyclerView) findViewById(R.id.Recycler_Pro);
-        carttext = (RegularTextView) findViewById(R.id.carttexta);
+        search = findViewById(R.id.search);
+        progress = findViewById(R.id.progress);
+        Recycler = findViewById(R.id.Recycler_Pro);
+        carttext = findViewById(R.id.carttexta);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         Recycler.setLayoutManager(gridLayoutManager);
         Recycler.addItemDecoration(new GridSpacingItemDecoration(10, dpToPx(10), false));
@@ -212,9 +211,9 @@ public class VSearch_Activity extends AppCompatActivity {
                             JSONObject obj2 = null;
                             obj2 = data.getJSONObject(i);
 
-                            VendorPro_List notify_item =
+                            VendorPro_List product =
                                     new VendorPro_List(obj2.getString("TB_NAME"), obj2.getString("TB_DESC"), obj2.getString("TB_UNIT"), obj2.getString("TB_UNIT_LABEL"), obj2.getString("TB_UNIT_QTY"), obj2.getString("TB_UNIT_ID"), obj2.getString("SALE_PRICE"), obj2.getString("SALE_PRICE_LABEL"), obj2.getString("SALE_DISCOUNT"), obj2.getString("SALE_DISCOUNT_LABEL"), obj2.getString("STOCK_LIMIT_QTY"), obj2.getString("STOCK_STATUS_LABEL"), obj2.getString("EXP_DAY"), obj2.getString("SOLD_BY"), obj2.getString("VENDOR_ID"), obj2.getString("DELIVERED_BY"), obj2.getString("TB_IMG"), obj2.getString("PRO_ID"), obj2.getString("TB_CATID"), obj2.getString("TB_CATID_SUB"));
-                            Pro_data.add(notify_item);
+                            Pro_data.add(product);
                             Recyleradapter.notifyDataSetChanged();
 
 
@@ -235,7 +234,6 @@ public class VSearch_Activity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progress.setVisibility(View.GONE);
                 Toast.makeText(VSearch_Activity.this, R.string.request_failed, Toast.LENGTH_LONG).show();
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
-import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
@@ -77,7 +76,7 @@ public class VendorCatDetail extends AppCompatActivity {
     //--------------SUB CATEGORIES VIEW-------------//
     private RecyclerView Recycler_SubCat;
     private SubCatAdapter adapter;
-    private List<SubCat_List> Notification_data;
+    private List<SubCat_List> subCategories;
 
     private RelativeLayout sts_rav;
     private TextView stats;
@@ -116,7 +115,7 @@ public class VendorCatDetail extends AppCompatActivity {
 
         //--------------NEW ARRAY LIST-------------//
 
-        Notification_data = new ArrayList<>();
+        subCategories = new ArrayList<>();
         Pro_data = new ArrayList<>();
 
         back_imag.setOnClickListener(new View.OnClickListener() {
@@ -132,8 +131,7 @@ public class VendorCatDetail extends AppCompatActivity {
         // refreshItems and GetPro.
         if (extras != null) {
             if (extras.containsKey("Title")) {
-                String Title = extras.getString("Title");
-                titletxta.setText(Title);
+                titletxta.setText(extras.getString("Title"));
                 SubArraydata  = extras.getString("Sub_Array");
                 Cat_Id =  extras.getString("Cat_Id");
             }
@@ -143,7 +141,7 @@ public class VendorCatDetail extends AppCompatActivity {
         Recycler_SubCat.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         Recycler_SubCat.addItemDecoration(new GridSpacingItemDecoration(5, dpToPx(5), false));
         Recycler_SubCat.setItemAnimator(new DefaultItemAnimator());
-        adapter = new SubCatAdapter(Recycler_SubCat,VendorCatDetail.this, Notification_data);
+        adapter = new SubCatAdapter(Recycler_SubCat,VendorCatDetail.this, subCategories);
         Recycler_SubCat.setAdapter(adapter);
 
         GridLayoutManager layoutManager = new GridLayoutManager(VendorCatDetail.this, 3);
@@ -158,7 +156,7 @@ public class VendorCatDetail extends AppCompatActivity {
 
 
         // Sub-categories come from the intent and must be in place before a click can index
-        // Notification_data. The first product load uses sub-category "-1", the same one onRestart
+        // subCategories. The first product load uses sub-category "-1", the same one onRestart
         // reloads.
         refreshItems();
         GetPro("-1", Cat_Id);
@@ -176,9 +174,9 @@ public class VendorCatDetail extends AppCompatActivity {
                 else{
                     titletxta.setText(DataId);
                 }
-                // position indexes Notification_data, so the list and the adapter must keep the
+                // position indexes subCategories, so the list and the adapter must keep the
                 // same order.
-                GetPro(Notification_data.get(position).getTB_ID(), Cat_Id);
+                GetPro(subCategories.get(position).getTB_ID(), Cat_Id);
             }
         });
     }
@@ -245,7 +243,6 @@ public class VendorCatDetail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (error instanceof NetworkError) {
                 } else if (error instanceof ServerError) {
                 } else if (error instanceof AuthFailureError) {
@@ -349,7 +346,6 @@ public class VendorCatDetail extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                NetworkResponse networkResponse = error.networkResponse;
                 if (!(error instanceof TimeoutError)) {
                     progress.setVisibility(View.GONE);
                     Toast.makeText(VendorCatDetail.this, R.string.request_failed, Toast.LENGTH_LONG).show();
@@ -455,17 +451,17 @@ public class VendorCatDetail extends AppCompatActivity {
         Recycler_SubCat.setAdapter(null);
         Recycler_SubCat.removeAllViewsInLayout();
         Recycler_SubCat.swapAdapter(adapter, false);
-        Notification_data.clear();
+        subCategories.clear();
         adapter.notifyDataSetChanged();
 
         Log.i("SUBARRAY", SubArraydata);
         try {
-            JSONArray test = new JSONArray(SubArraydata);
-            for (int i = 0; i < test.length(); i++) {
-                JSONObject jsonObject = test.getJSONObject(i);
+            JSONArray subCatArray = new JSONArray(SubArraydata);
+            for (int i = 0; i < subCatArray.length(); i++) {
+                JSONObject jsonObject = subCatArray.getJSONObject(i);
                 SubCat_List dc = new SubCat_List(
                         jsonObject.getString("TB_ID"),jsonObject.getString("TB_NAME"),jsonObject.getString("TB_ORDER"));
-                Notification_data.add(dc);
+                subCategories.add(dc);
                 adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
