@@ -648,37 +648,37 @@ public class CartActivity extends AppCompatActivity implements Myinterface, Minu
         MySingleton.getInstance(CartActivity.this).addToRequestQueue(jsonObjReq);
     }
 
-    void set_vale_summray(JSONObject db) {
+    void set_vale_summray(JSONObject summaryRow) {
         totalRav.setVisibility(View.GONE);
         Recycler_Summary.setVisibility(View.VISIBLE);
         subrav.setVisibility(View.GONE);
         pickup.setVisibility(View.GONE);
         try {
-            if (db.getString("TYPE").equals("Grand")) {
-                subtotal.setText( db.getString("TB_PRICE_LABEL"));
-                Grand=db.getString("TB_PRICE");
+            if (summaryRow.getString("TYPE").equals("Grand")) {
+                subtotal.setText( summaryRow.getString("TB_PRICE_LABEL"));
+                Grand=summaryRow.getString("TB_PRICE");
             }
-            if (db.getString("TYPE").equals("Total")) {
-                s0_name.setText(db.getString("TB_NAME"));
-                s0_value.setText(db.getString("TB_PRICE_LABEL"));
-            } else if (db.getString("TYPE").equals("Delivery")) {
+            if (summaryRow.getString("TYPE").equals("Total")) {
+                s0_name.setText(summaryRow.getString("TB_NAME"));
+                s0_value.setText(summaryRow.getString("TB_PRICE_LABEL"));
+            } else if (summaryRow.getString("TYPE").equals("Delivery")) {
                 subrav.setVisibility(View.VISIBLE);
-                s2_name.setText(db.getString("TB_NAME"));
-                s2_value.setText(db.getString("TB_PRICE_LABEL"));
-            } else if (db.getString("TYPE").equals("Loyalty")) {
-                s4_name.setText(db.getString("TB_NAME"));
-                s4_value.setText(db.getString("TB_PRICE_LABEL"));
-            } else if (db.getString("TYPE").equals("Grand")) {
-                s3_name.setText(db.getString("TB_NAME"));
-                s3_value.setText(db.getString("TB_PRICE_LABEL"));
-            } else if (db.getString("TYPE").equals("Shop")) {
+                s2_name.setText(summaryRow.getString("TB_NAME"));
+                s2_value.setText(summaryRow.getString("TB_PRICE_LABEL"));
+            } else if (summaryRow.getString("TYPE").equals("Loyalty")) {
+                s4_name.setText(summaryRow.getString("TB_NAME"));
+                s4_value.setText(summaryRow.getString("TB_PRICE_LABEL"));
+            } else if (summaryRow.getString("TYPE").equals("Grand")) {
+                s3_name.setText(summaryRow.getString("TB_NAME"));
+                s3_value.setText(summaryRow.getString("TB_PRICE_LABEL"));
+            } else if (summaryRow.getString("TYPE").equals("Shop")) {
                 Check = 1;
                 pickup.setVisibility(View.VISIBLE);
-                s5_name.setText(db.getString("TB_NAME"));
-                s5_value.setText(db.getString("TB_PRICE_LABEL"));
-            } else if (db.getString("TYPE").equals("Cake")) {
-                s1_name.setText(db.getString("TB_NAME"));
-                s1_value.setText(db.getString("TB_PRICE_LABEL"));
+                s5_name.setText(summaryRow.getString("TB_NAME"));
+                s5_value.setText(summaryRow.getString("TB_PRICE_LABEL"));
+            } else if (summaryRow.getString("TYPE").equals("Cake")) {
+                s1_name.setText(summaryRow.getString("TB_NAME"));
+                s1_value.setText(summaryRow.getString("TB_PRICE_LABEL"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
