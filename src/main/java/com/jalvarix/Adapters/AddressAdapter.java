@@ -22,7 +22,7 @@ import com.jalvarix.Utilities.SemiBoldTextView;
 import java.util.List;
 
 public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Viewholder>    {
-    private List<Address_List> myNoti;
+    private List<Address_List> addresses;
     private Context context;
     private OnAreaClickListener clickListener;
     int POS =-1;
@@ -34,9 +34,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Viewhold
         void onAreaClick(int position);
     }
 
-    public AddressAdapter(Context context , List<Address_List> myNoti,int menuStatus) {
+    public AddressAdapter(Context context , List<Address_List> addresses,int menuStatus) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.addresses = addresses;
         this.menuStatus = menuStatus;
     }
 
@@ -54,8 +54,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.Viewhold
     @Override
     public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        holder.area_name.setText(myNoti.get(position).getTB_ADDRESS_NAME());
-        holder.area_detail.setText(myNoti.get(position).getTB_COMPLETE_ADDRESS());
+        holder.area_name.setText(addresses.get(position).getTB_ADDRESS_NAME());
+        holder.area_detail.setText(addresses.get(position).getTB_COMPLETE_ADDRESS());
 if(menuStatus==1){
     holder.tick.setVisibility(View.GONE);
 }else{
@@ -70,19 +70,19 @@ if(menuStatus==1){
             // Remember the selected address
             SharedPreferences.Editor editor = sharedpreferences.edit();
             editor.putInt("select",1);
-            editor.putString("AREA_ID",myNoti.get(position).getTB_AREAID());
-            editor.putString("Address_name",myNoti.get(position).getTB_ADDRESS_NAME());
-            editor.putString("area",myNoti.get(position).getAREANAME());
-            editor.putString("complete",myNoti.get(position).getTB_COMPLETE_ADDRESS());
-            editor.putString("block",myNoti.get(position).getTB_BLOCK());
-            editor.putString("floor",myNoti.get(position).getTB_FLOOR());
-            editor.putString("street",myNoti.get(position).getTB_STREET());
-            editor.putString("avenue",myNoti.get(position).getTB_AVENUE());
-            editor.putString("apartment",myNoti.get(position).getTB_APARTMENT());
-            editor.putString("floor",myNoti.get(position).getTB_FLOOR());
-            editor.putString("house",myNoti.get(position).getTB_HOUSENO());
-            editor.putString("id",myNoti.get(position).getTB_ID());
-            editor.putString("sp",myNoti.get(position).getTB_SPECIAL_INST());
+            editor.putString("AREA_ID",addresses.get(position).getTB_AREAID());
+            editor.putString("Address_name",addresses.get(position).getTB_ADDRESS_NAME());
+            editor.putString("area",addresses.get(position).getAREANAME());
+            editor.putString("complete",addresses.get(position).getTB_COMPLETE_ADDRESS());
+            editor.putString("block",addresses.get(position).getTB_BLOCK());
+            editor.putString("floor",addresses.get(position).getTB_FLOOR());
+            editor.putString("street",addresses.get(position).getTB_STREET());
+            editor.putString("avenue",addresses.get(position).getTB_AVENUE());
+            editor.putString("apartment",addresses.get(position).getTB_APARTMENT());
+            editor.putString("floor",addresses.get(position).getTB_FLOOR());
+            editor.putString("house",addresses.get(position).getTB_HOUSENO());
+            editor.putString("id",addresses.get(position).getTB_ID());
+            editor.putString("sp",addresses.get(position).getTB_SPECIAL_INST());
             editor.commit();
 
 
@@ -113,22 +113,22 @@ if(menuStatus==1){
                 public void onClick(View v) {
 
                     SharedPreferences.Editor editor = sharedpreferences.edit();
-                    editor.putString("AREA_ID",myNoti.get(position).getTB_AREAID());
+                    editor.putString("AREA_ID",addresses.get(position).getTB_AREAID());
                     editor.commit();
                     Intent i=new Intent(context,Address_Add.class);
-                    i.putExtra("area",myNoti.get(position).getAREANAME());
-                    i.putExtra("complete",myNoti.get(position).getTB_COMPLETE_ADDRESS());
-                    i.putExtra("nameofaddress",myNoti.get(position).getTB_ADDRESS_NAME());
-                    i.putExtra("block",myNoti.get(position).getTB_BLOCK());
-                    i.putExtra("floor",myNoti.get(position).getTB_FLOOR());
-                    i.putExtra("street",myNoti.get(position).getTB_STREET());
-                    i.putExtra("avenue",myNoti.get(position).getTB_AVENUE());
-                    i.putExtra("apartment",myNoti.get(position).getTB_APARTMENT());
-                    i.putExtra("floor",myNoti.get(position).getTB_FLOOR());
-                    i.putExtra("id",myNoti.get(position).getTB_ID());
-                    i.putExtra("sp",myNoti.get(position).getTB_SPECIAL_INST());
-                    i.putExtra("house",myNoti.get(position).getTB_HOUSENO());
-                    i.putExtra("mob",myNoti.get(position).getTB_CONTACT_MOBILE());
+                    i.putExtra("area",addresses.get(position).getAREANAME());
+                    i.putExtra("complete",addresses.get(position).getTB_COMPLETE_ADDRESS());
+                    i.putExtra("nameofaddress",addresses.get(position).getTB_ADDRESS_NAME());
+                    i.putExtra("block",addresses.get(position).getTB_BLOCK());
+                    i.putExtra("floor",addresses.get(position).getTB_FLOOR());
+                    i.putExtra("street",addresses.get(position).getTB_STREET());
+                    i.putExtra("avenue",addresses.get(position).getTB_AVENUE());
+                    i.putExtra("apartment",addresses.get(position).getTB_APARTMENT());
+                    i.putExtra("floor",addresses.get(position).getTB_FLOOR());
+                    i.putExtra("id",addresses.get(position).getTB_ID());
+                    i.putExtra("sp",addresses.get(position).getTB_SPECIAL_INST());
+                    i.putExtra("house",addresses.get(position).getTB_HOUSENO());
+                    i.putExtra("mob",addresses.get(position).getTB_CONTACT_MOBILE());
                     context.startActivity(i);
                 }
             });
@@ -139,7 +139,7 @@ if(menuStatus==1){
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return addresses.size();
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.jalvarix.Utilities.RegularTextView;
 import java.util.List;
 
 public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.Viewholder>    {
-    private List<Area_List> myNoti;
+    private List<Area_List> areas;
     private Context context;
     private OnAreaClickListener clickListener;
     public interface OnAreaClickListener
@@ -23,9 +23,9 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.Viewholder>   
         void onAreaClick(int position);
     }
 
-public AreaAdapter(Context context ,List<Area_List> myNoti) {
+public AreaAdapter(Context context ,List<Area_List> areas) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.areas = areas;
     }
 
     public void setOnAreaClickListener(OnAreaClickListener clickListener)
@@ -42,14 +42,14 @@ View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.area_view,
 @Override
 public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
 
-        holder.name.setText(myNoti.get(position).getAREANAME());
+        holder.name.setText(areas.get(position).getAREANAME());
 
         }
 
 
 @Override
 public int getItemCount() {
-        return myNoti.size();
+        return areas.size();
         }
 
 @Override

@@ -17,7 +17,7 @@ import com.jalvarix.Utilities.RegularTextView;
 import java.util.List;
 
 public class CakeAdapter extends RecyclerView.Adapter<CakeAdapter.Viewholder>    {
-    private List<Cake_List> myNoti;
+    private List<Cake_List> cakeMessages;
     private Context context;
     private OnAreaClickListener clickListener;
     public static final String MyPREFERENCES = "MyPrefs" ;
@@ -27,9 +27,9 @@ public class CakeAdapter extends RecyclerView.Adapter<CakeAdapter.Viewholder>   
         void onAreaClick(int position,String ID);
     }
 
-public CakeAdapter(Context context , List<Cake_List> myNoti) {
+public CakeAdapter(Context context , List<Cake_List> cakeMessages) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.cakeMessages = cakeMessages;
     }
 
     public void setOnAreaClickListener(OnAreaClickListener clickListener)
@@ -47,14 +47,14 @@ View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listcake_v
 public void onBindViewHolder(@NonNull final Viewholder holder, final int position) {
     sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        holder.area_name.setText(myNoti.get(position).getTB_MESSAGE());
+        holder.area_name.setText(cakeMessages.get(position).getTB_MESSAGE());
 
         }
 
 
 @Override
 public int getItemCount() {
-        return myNoti.size();
+        return cakeMessages.size();
         }
 
 @Override
@@ -82,7 +82,7 @@ public class Viewholder extends RecyclerView.ViewHolder  {
                      int pos=getAdapterPosition();
                      if(pos!= RecyclerView.NO_POSITION)
                      {
-                         listener.onAreaClick(pos,myNoti.get(pos).getTB_ID());
+                         listener.onAreaClick(pos,cakeMessages.get(pos).getTB_ID());
                      }
                  }
              }

@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Binds cart rows from myNoti. The per-row quantity is kept in the "LocalCart" preferences under
+ * Binds cart rows from cartItems. The per-row quantity is kept in the "LocalCart" preferences under
  * product id + vendor id. The context must implement Myinterface and MinusInterface, because the
  * plus and minus handlers cast it to both.
  */
@@ -43,14 +43,14 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
     public static final String MyPREFERENCESLocalCart = "LocalCart";
 
     private Context context;
-    private List<Card_Item_List> myNoti;
+    private List<Card_Item_List> cartItems;
     RecyclerView recyclerView;
     private OnCardClickListener clickListener;
     private OnMinusClickListener minusListener;
 
-    public CardItemAdapter(RecyclerView recyclerView, Context context, List<Card_Item_List> myNoti) {
+    public CardItemAdapter(RecyclerView recyclerView, Context context, List<Card_Item_List> cartItems) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.cartItems = cartItems;
         this.recyclerView = recyclerView;
     }
 
@@ -85,24 +85,24 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
 
-        holder.name_pro.setText(myNoti.get(position).getTB_NAME());
+        holder.name_pro.setText(cartItems.get(position).getTB_NAME());
 
-        holder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
-        holder.SALE_PRICE.setText(myNoti.get(position).getSALE_PRICE_LABEL());
-        holder.pro_persecption.setText(myNoti.get(position).getPREPRATION_TIME());
+        holder.qty_pro.setText(cartItems.get(position).getTB_UNIT_LABEL());
+        holder.SALE_PRICE.setText(cartItems.get(position).getSALE_PRICE_LABEL());
+        holder.pro_persecption.setText(cartItems.get(position).getPREPRATION_TIME());
 
         holder.layout_image.bringToFront();
         holder.pro_persecption.bringToFront();
 
-        holder.giftcard_tv.setText(myNoti.get(position).getMSG_GREETINGS());
-        holder.msgnote_tv.setText(myNoti.get(position).getMSG_NOTE());
+        holder.giftcard_tv.setText(cartItems.get(position).getMSG_GREETINGS());
+        holder.msgnote_tv.setText(cartItems.get(position).getMSG_NOTE());
 
 
         String[] cakeArr = new String[2];
         // Only a JSON array whose first object starts with a "TB_ID" key counts as cake messages;
         // any other text hides the cake label.
-        if (myNoti.get(position).getCAKE_MSG_DATA().contains("[{\"TB_ID\"")) {
-            cakeArr = getCake_Array(myNoti.get(position).getCAKE_MSG_DATA());
+        if (cartItems.get(position).getCAKE_MSG_DATA().contains("[{\"TB_ID\"")) {
+            cakeArr = getCake_Array(cartItems.get(position).getCAKE_MSG_DATA());
             holder.cake_tv.setText(cakeArr[0]);
             holder.cake_tv.setVisibility(View.VISIBLE);
         } else {
@@ -120,34 +120,34 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
             }
         });
 
-        Picasso.with(context).load(myNoti.get(position).getTB_IMG()).placeholder(R.drawable.img_placeholder).into(holder.imgpro);
+        Picasso.with(context).load(cartItems.get(position).getTB_IMG()).placeholder(R.drawable.img_placeholder).into(holder.imgpro);
         // local cart quantities are stored under product id + vendor id
-        final String key = myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID();
-        if (myNoti.get(position).getSALE_PRICE_TOTAL_LABEL().equals("Out Of Stock")) {
+        final String key = cartItems.get(position).getPRO_ID() + cartItems.get(position).getVENDOR_ID();
+        if (cartItems.get(position).getSALE_PRICE_TOTAL_LABEL().equals("Out Of Stock")) {
 
         }
         // An empty letter string hides the label. "ABC" is shown as "A,B,C," with a trailing
         // comma.
-        if (!myNoti.get(position).getTB_SINGLE_LETTER().equals("")) {
+        if (!cartItems.get(position).getTB_SINGLE_LETTER().equals("")) {
             holder.single_letters_tv.setVisibility(View.VISIBLE);
-            holder.single_letters_tv.setText(getSignleLetters(myNoti.get(position).getTB_SINGLE_LETTER()));
+            holder.single_letters_tv.setText(getSignleLetters(cartItems.get(position).getTB_SINGLE_LETTER()));
         } else {
             holder.single_letters_tv.setVisibility(View.GONE);
         }
 
-        holder.pro_persecption.setText(myNoti.get(position).getPREPRATION_TIME());
-        holder.number.setText(myNoti.get(position).getTB_QTY());
+        holder.pro_persecption.setText(cartItems.get(position).getPREPRATION_TIME());
+        holder.number.setText(cartItems.get(position).getTB_QTY());
         // STOCK_LIMIT_QTY and TB_QTY must be integer strings. Integer.parseInt throws
         // NumberFormatException otherwise, and the bind fails.
-        final int Stoclk_limit = Integer.parseInt(myNoti.get(position).getSTOCK_LIMIT_QTY());
+        final int Stoclk_limit = Integer.parseInt(cartItems.get(position).getSTOCK_LIMIT_QTY());
 
         // This is a one-element array so the anonymous plus and minus listeners can change the
         // count; captured locals must be effectively final. finalNumber1 is the same array, not a
         // copy.
         final int[] number = {0};
-        number[0] = Integer.parseInt(myNoti.get(position).getTB_QTY());
+        number[0] = Integer.parseInt(cartItems.get(position).getTB_QTY());
         final int[] finalNumber1 = number;
-        Log.i("ASE", String.valueOf(Integer.parseInt(myNoti.get(position).getTB_QTY())));
+        Log.i("ASE", String.valueOf(Integer.parseInt(cartItems.get(position).getTB_QTY())));
         // A stored local-cart count takes precedence over the TB_QTY sent with the item. The 0
         // default is never used because contains() was checked first.
         if (sharedpreferencesPrefsLocalCart.contains(key)) {
@@ -189,7 +189,7 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
                     // This is the same product id + vendor id key read at bind time. commit()
                     // writes synchronously, so the new count is stored before the context is
                     // notified.
-                    editor.putInt(myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID(), finalNumber1[0]);
+                    editor.putInt(cartItems.get(position).getPRO_ID() + cartItems.get(position).getVENDOR_ID(), finalNumber1[0]);
                     editor.commit();
                     ((Myinterface) context).PlusMethod(holder.getAdapterPosition());
                 } else {
@@ -210,12 +210,12 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
                 if (finalNumber1[0] > 0) {
                     finalNumber1[0] = finalNumber1[0] - 1;
                     SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
-                    editor.putInt(myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID(), finalNumber1[0]);
+                    editor.putInt(cartItems.get(position).getPRO_ID() + cartItems.get(position).getVENDOR_ID(), finalNumber1[0]);
                     editor.commit();
-                    ((MinusInterface) context).MinusMethod(position, myNoti.get(position).getPRO_ID());
+                    ((MinusInterface) context).MinusMethod(position, cartItems.get(position).getPRO_ID());
                     holder.number.setText(String.valueOf(finalNumber1[0]));
                     // At zero, the row is reported to the RecyclerView through removeAt, which
-                    // sends notifications only and leaves myNoti unchanged.
+                    // sends notifications only and leaves cartItems unchanged.
                     if (finalNumber1[0] == 0) {
                         removeAt(holder);
                         holder.number.setText(String.valueOf(finalNumber1[0]));
@@ -250,30 +250,30 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
      */
     private void setClick_DetailActivity(int position) {
         Intent intent = new Intent(context, CatDetail_Activity.class);
-        intent.putExtra("Subcat_id", myNoti.get(position).getTB_CATID_SUB());
-        intent.putExtra("Pro_Name", myNoti.get(position).getTB_NAME());
-        intent.putExtra("Sold_By", myNoti.get(position).getSOLD_BY());
-        intent.putExtra("Del_By", myNoti.get(position).getDELIVERED_BY());
-        intent.putExtra("Pro_Sale", myNoti.get(position).getSALE_PRICE_LABEL());
-        intent.putExtra("Pro_Discount", myNoti.get(position).getSALE_DISCOUNT_LABEL());
-        intent.putExtra("TB_DESC", myNoti.get(position).getTB_DESC());
-        intent.putExtra("Pro_qty", myNoti.get(position).getTB_UNIT_LABEL());
-        intent.putExtra("Unit_id", myNoti.get(position).getTB_UNIT_ID());
-        intent.putExtra("Pro_id", myNoti.get(position).getPRO_ID());
-        intent.putExtra("Stock_Limit", myNoti.get(position).getSTOCK_LIMIT_QTY());
-        intent.putExtra("stock_status", myNoti.get(position).getSTOCK_STATUS_LABEL());
-        intent.putExtra("VENDOR_ID", myNoti.get(position).getVENDOR_ID());
-        intent.putExtra("SALEP", myNoti.get(position).getSALE_PRICE());
-        intent.putExtra("DISP", myNoti.get(position).getSALE_DISCOUNT());
-        intent.putExtra("CAN_WRITE", myNoti.get(position).getCAN_WRITE());
-        intent.putExtra("WRITE_PRICE", myNoti.get(position).getWRITE_PRIC());
-        intent.putExtra("DIM_DETAIL", myNoti.get(position).getDIM_DETAIL());
-        intent.putExtra("TB_CATID_SUB", myNoti.get(position).getTB_CATID_SUB());
-        intent.putExtra("PREPRATION_TIME", myNoti.get(position).getPREPRATION_TIME());
-        intent.putExtra("CAN_WRITE_ORDER", myNoti.get(position).getCAN_WRITE_ORDER());
-        intent.putExtra("TB_SINGLE_LETTER", myNoti.get(position).getTB_SINGLE_LETTER());
-        intent.putExtra("TB_ORDER_SAVE", myNoti.get(position).getTB_ORDER_SAVE());
-        intent.putExtra("CAKE_MSG_DATA", myNoti.get(position).getCAKE_MSG_DATA());
+        intent.putExtra("Subcat_id", cartItems.get(position).getTB_CATID_SUB());
+        intent.putExtra("Pro_Name", cartItems.get(position).getTB_NAME());
+        intent.putExtra("Sold_By", cartItems.get(position).getSOLD_BY());
+        intent.putExtra("Del_By", cartItems.get(position).getDELIVERED_BY());
+        intent.putExtra("Pro_Sale", cartItems.get(position).getSALE_PRICE_LABEL());
+        intent.putExtra("Pro_Discount", cartItems.get(position).getSALE_DISCOUNT_LABEL());
+        intent.putExtra("TB_DESC", cartItems.get(position).getTB_DESC());
+        intent.putExtra("Pro_qty", cartItems.get(position).getTB_UNIT_LABEL());
+        intent.putExtra("Unit_id", cartItems.get(position).getTB_UNIT_ID());
+        intent.putExtra("Pro_id", cartItems.get(position).getPRO_ID());
+        intent.putExtra("Stock_Limit", cartItems.get(position).getSTOCK_LIMIT_QTY());
+        intent.putExtra("stock_status", cartItems.get(position).getSTOCK_STATUS_LABEL());
+        intent.putExtra("VENDOR_ID", cartItems.get(position).getVENDOR_ID());
+        intent.putExtra("SALEP", cartItems.get(position).getSALE_PRICE());
+        intent.putExtra("DISP", cartItems.get(position).getSALE_DISCOUNT());
+        intent.putExtra("CAN_WRITE", cartItems.get(position).getCAN_WRITE());
+        intent.putExtra("WRITE_PRICE", cartItems.get(position).getWRITE_PRIC());
+        intent.putExtra("DIM_DETAIL", cartItems.get(position).getDIM_DETAIL());
+        intent.putExtra("TB_CATID_SUB", cartItems.get(position).getTB_CATID_SUB());
+        intent.putExtra("PREPRATION_TIME", cartItems.get(position).getPREPRATION_TIME());
+        intent.putExtra("CAN_WRITE_ORDER", cartItems.get(position).getCAN_WRITE_ORDER());
+        intent.putExtra("TB_SINGLE_LETTER", cartItems.get(position).getTB_SINGLE_LETTER());
+        intent.putExtra("TB_ORDER_SAVE", cartItems.get(position).getTB_ORDER_SAVE());
+        intent.putExtra("CAKE_MSG_DATA", cartItems.get(position).getCAKE_MSG_DATA());
         context.startActivity(intent);
     }
 
@@ -293,13 +293,13 @@ public class CardItemAdapter extends RecyclerView.Adapter<CardItemAdapter.Viewho
      */
     public void removeAt(Viewholder position) {
         notifyItemRemoved(position.getAdapterPosition());
-        notifyItemRangeChanged(position.getAdapterPosition(), myNoti.size());
+        notifyItemRangeChanged(position.getAdapterPosition(), cartItems.size());
     }
 
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return cartItems.size();
     }
 
     /**

@@ -31,11 +31,11 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs";
     private Context context;
-    private List<Card_Item_List> myNoti;
+    private List<Card_Item_List> cartItems;
 
-    public CardItemAdapterR(Context context, List<Card_Item_List> myNoti) {
+    public CardItemAdapterR(Context context, List<Card_Item_List> cartItems) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.cartItems = cartItems;
     }
 
     @Override
@@ -47,31 +47,31 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
     @Override
     public void onBindViewHolder(Viewholder holder, final int position) {
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        holder.name.setText(myNoti.get(position).getTB_NAME());
-        holder.message_text.setText(myNoti.get(position).getWRITE_MSG());
+        holder.name.setText(cartItems.get(position).getTB_NAME());
+        holder.message_text.setText(cartItems.get(position).getWRITE_MSG());
 
-        holder.giftcard_tv.setText(myNoti.get(position).getMSG_GREETINGS());
-        holder.msgnote_tv.setText(myNoti.get(position).getMSG_NOTE());
+        holder.giftcard_tv.setText(cartItems.get(position).getMSG_GREETINGS());
+        holder.msgnote_tv.setText(cartItems.get(position).getMSG_NOTE());
 
-        Picasso.with(context).load(myNoti.get(position).getTB_IMG()).placeholder(R.drawable.img_placeholder).into(holder.img);
+        Picasso.with(context).load(cartItems.get(position).getTB_IMG()).placeholder(R.drawable.img_placeholder).into(holder.img);
 
-        holder.name.setText(myNoti.get(position).getTB_NAME());
-        holder.pro_discount.setText(myNoti.get(position).getSALE_PRICE_TOTAL_LABEL());
+        holder.name.setText(cartItems.get(position).getTB_NAME());
+        holder.pro_discount.setText(cartItems.get(position).getSALE_PRICE_TOTAL_LABEL());
         // An empty letter string hides the label. "AB" is shown as "A,B,".
-        if (!myNoti.get(position).getTB_SINGLE_LETTER().equals("")){
+        if (!cartItems.get(position).getTB_SINGLE_LETTER().equals("")){
             holder.single_letters_tv.setVisibility(View.VISIBLE);
-            holder.single_letters_tv.setText(getSignleLetters(myNoti.get(position).getTB_SINGLE_LETTER()));
+            holder.single_letters_tv.setText(getSignleLetters(cartItems.get(position).getTB_SINGLE_LETTER()));
         }else {
             holder.single_letters_tv.setVisibility(View.GONE);
         }
         // This is an exact, case-sensitive match on the label text; any other wording keeps the
         // default color.
-        if (myNoti.get(position).getSALE_PRICE_TOTAL_LABEL().equals("Out Of Stock")) {
+        if (cartItems.get(position).getSALE_PRICE_TOTAL_LABEL().equals("Out Of Stock")) {
             holder.pro_discount.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
         // Shows quantity times unit price as plain text, for example "2 x 1.500".
-        holder.pro_price.setText(myNoti.get(position).getTB_QTY() + " x " + myNoti.get(position).getSALE_PRICE());
-        holder.pro_each.setText(myNoti.get(position).getTB_UNIT_LABEL());
+        holder.pro_price.setText(cartItems.get(position).getTB_QTY() + " x " + cartItems.get(position).getSALE_PRICE());
+        holder.pro_each.setText(cartItems.get(position).getTB_UNIT_LABEL());
 
 
 
@@ -80,8 +80,8 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
 
         String[] cakeArr = new String[2];
         // Only a JSON array whose first object starts with a "TB_ID" key counts as cake messages.
-        if (myNoti.get(position).getCAKE_MSG_DATA().contains("[{\"TB_ID\"")) {
-            cakeArr = getCake_Array(myNoti.get(position).getCAKE_MSG_DATA());
+        if (cartItems.get(position).getCAKE_MSG_DATA().contains("[{\"TB_ID\"")) {
+            cakeArr = getCake_Array(cartItems.get(position).getCAKE_MSG_DATA());
             holder.cake_tv.setText(cakeArr[0]);
             holder.cake_tv.setVisibility(View.VISIBLE);
         } else {
@@ -112,20 +112,20 @@ public class CardItemAdapterR extends RecyclerView.Adapter<CardItemAdapterR.View
 
 
     /**
-     * Removes the entry from the backing list before notifying. The position must be within myNoti
+     * Removes the entry from the backing list before notifying. The position must be within cartItems
      * or remove() throws IndexOutOfBoundsException. The range change rebinds the following rows
      * with their new positions.
      */
     public void removeAt(int position) {
-        myNoti.remove(position);
+        cartItems.remove(position);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(position, myNoti.size());
+        notifyItemRangeChanged(position, cartItems.size());
     }
 
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return cartItems.size();
     }
 
     @Override

@@ -26,15 +26,15 @@ import java.util.List;
  */
 public class CatAdapter extends RecyclerView.Adapter<CatAdapter.Viewholder> {
     private Context context;
-    private List<Data_List> myNoti;
+    private List<Data_List> categoryRows;
     private CatNestedAdapter adapter ;
     private OnItemClickListener clickListener;
     public static final String MyPREFERENCES = "MyPrefs" ;
     SharedPreferences sharedpreferences;
 
-    public CatAdapter(Context context, List<Data_List> myNoti) {
+    public CatAdapter(Context context, List<Data_List> categoryRows) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.categoryRows = categoryRows;
         // Read on every bind, so a change to "arpos" shows only after the rows are bound again.
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
     }
@@ -55,8 +55,8 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.Viewholder> {
 
     @Override
     public void onBindViewHolder(final Viewholder holder, final int position) {
-        holder.name.setText(myNoti.get(position).getTB_NAME());
-        holder.description.setText(myNoti.get(position).getTB_DESC());
+        holder.name.setText(categoryRows.get(position).getTB_NAME());
+        holder.description.setText(categoryRows.get(position).getTB_DESC());
 
         // Highlight the entry whose position is stored as the selected one
         if (sharedpreferences.getInt("arpos", 0) == position) {
@@ -67,7 +67,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.Viewholder> {
         }
 
         Glide.with(context)
-                .load(myNoti.get(position).getTB_IMG())
+                .load(categoryRows.get(position).getTB_IMG())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder_home)
                         .error(R.drawable.placeholder_home))
@@ -76,7 +76,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.Viewholder> {
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return categoryRows.size();
     }
 
     public class Viewholder extends RecyclerView.ViewHolder {
@@ -102,7 +102,7 @@ public class CatAdapter extends RecyclerView.Adapter<CatAdapter.Viewholder> {
                      if (pos != RecyclerView.NO_POSITION){
                          // Passes the clicked row's CAT_ARRAY and vendor id, read at click time
                          // rather than at bind time.
-                         listener.onItemClick(pos,myNoti.get(pos).getCAT_ARRAY(),myNoti.get(pos).getTB_VENDORID());
+                         listener.onItemClick(pos,categoryRows.get(pos).getCAT_ARRAY(),categoryRows.get(pos).getTB_VENDORID());
                      }
                  }
                 }

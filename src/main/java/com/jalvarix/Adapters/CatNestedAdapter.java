@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class CatNestedAdapter extends RecyclerView.Adapter<CatNestedAdapter.Viewholder> {
     private Context context;
-    private List<Cat_List> myNoti;
+    private List<Cat_List> categories;
     String vandorID;
     SharedPreferences sharedpreferences;
     public static final String MyPREFERENCES = "MyPrefs" ;
 
-    public CatNestedAdapter(Context context, List<Cat_List> myNoti, String vandorID) {
+    public CatNestedAdapter(Context context, List<Cat_List> categories, String vandorID) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.categories = categories;
         // Every row sends this same vendor id as the "Vendor" extra.
         this.vandorID = vandorID;
     }
@@ -49,9 +49,9 @@ public class CatNestedAdapter extends RecyclerView.Adapter<CatNestedAdapter.View
         // is visible to them.
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        holder.name.setText(myNoti.get(position).getTB_NAME());
+        holder.name.setText(categories.get(position).getTB_NAME());
         Glide.with(context)
-                .load(myNoti.get(position).getTB_IMG())
+                .load(categories.get(position).getTB_IMG())
                 .apply(new RequestOptions()
                         .placeholder(R.drawable.placeholder_home)
                         .error(R.drawable.placeholder_home))
@@ -61,15 +61,15 @@ public class CatNestedAdapter extends RecyclerView.Adapter<CatNestedAdapter.View
             @Override
             public void onClick(View v) {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                editor.putString("ALL",myNoti.get(position).getTB_NAME());
+                editor.putString("ALL",categories.get(position).getTB_NAME());
                 // commit() writes synchronously, so "ALL" is saved before CatDetail_Activity
                 // starts.
                 editor.commit();
                 Intent intent = new Intent(context, CatDetail_Activity.class);
-                intent.putExtra("Title",myNoti.get(position).getTB_NAME());
+                intent.putExtra("Title",categories.get(position).getTB_NAME());
                 // Always an empty string here; only the category id identifies what to show.
                 intent.putExtra("Sub_Array","");
-                intent.putExtra("Cat_Id",myNoti.get(position).getCAT_ID());
+                intent.putExtra("Cat_Id",categories.get(position).getCAT_ID());
                 intent.putExtra("Vendor",vandorID);
                 context.startActivity(intent);
             }
@@ -78,7 +78,7 @@ public class CatNestedAdapter extends RecyclerView.Adapter<CatNestedAdapter.View
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return categories.size();
     }
 
     public class Viewholder extends RecyclerView.ViewHolder {

@@ -48,11 +48,11 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
     SharedPreferences sharedpreferencesPrefs, sharedpreferencesPrefsLocalCart;
     int POS = -1;
     private Context context;
-    private List<Histroy_List> myNoti;
+    private List<Histroy_List> orders;
 
-    public HistroyAdapter(Context context, List<Histroy_List> myNoti) {
+    public HistroyAdapter(Context context, List<Histroy_List> orders) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.orders = orders;
     }
 
 
@@ -73,23 +73,23 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
 
-        holder.order_text.setText(myNoti.get(position).getTB_ORDERID());
-        holder.deliver_text.setText(myNoti.get(position).getTB_DELIVERY_DATE());
-        holder.mobile_text.setText(myNoti.get(position).getTB_FULL_ADDRESS());
+        holder.order_text.setText(orders.get(position).getTB_ORDERID());
+        holder.deliver_text.setText(orders.get(position).getTB_DELIVERY_DATE());
+        holder.mobile_text.setText(orders.get(position).getTB_FULL_ADDRESS());
 
-        holder.shopping.setText(myNoti.get(position).getTB_STATUS_LABEL());
+        holder.shopping.setText(orders.get(position).getTB_STATUS_LABEL());
 
-        holder.shopping_text.setText(myNoti.get(position).getGRAND_TOTAL());
+        holder.shopping_text.setText(orders.get(position).getGRAND_TOTAL());
 
         // Colour names must match exactly, including case. A null colour throws here, and an
         // unknown colour leaves the layout's default text colours.
-        if (myNoti.get(position).getTB_STATUS_COLOR().equals("Red")) {
+        if (orders.get(position).getTB_STATUS_COLOR().equals("Red")) {
             holder.shopping_text.setTextColor(context.getResources().getColor(R.color.colored));
             holder.shopping.setTextColor(context.getResources().getColor(R.color.colored));
 
         }
 
-        if (myNoti.get(position).getTB_STATUS_COLOR().equals("Green")) {
+        if (orders.get(position).getTB_STATUS_COLOR().equals("Green")) {
             holder.shopping_text.setTextColor(context.getResources().getColor(R.color.colorgreen));
             holder.shopping.setTextColor(context.getResources().getColor(R.color.colorgreen));
 
@@ -100,7 +100,7 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
 
         }
 
-        if (myNoti.get(position).getTB_STATUS_COLOR().equals("Orange")) {
+        if (orders.get(position).getTB_STATUS_COLOR().equals("Orange")) {
             holder.shopping_text.setTextColor(context.getResources().getColor(R.color.colororange));
             holder.shopping.setTextColor(context.getResources().getColor(R.color.colororange));
         }
@@ -110,7 +110,7 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, OrderHistory_detail.class);
-                intent.putExtra("ID", myNoti.get(position).getTB_ORDERID());
+                intent.putExtra("ID", orders.get(position).getTB_ORDERID());
                 context.startActivity(intent);
             }
         });
@@ -120,14 +120,14 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
                 // position is the one captured at bind time. Because getItemViewType gives each
                 // position its own view type, a holder is never rebound to another row, so the
                 // captured value stays correct.
-                getKnetApi(myNoti.get(position).getTB_ORDERID(),
-                        myNoti.get(position).getTB_DELIVERY_DATE(),
-                        myNoti.get(position).getTB_DELIVERY_TIME(),
-                        myNoti.get(position).getGRAND_TOTAL(),
-                        myNoti.get(position).getTB_ADDRESSID(),
-                        myNoti.get(position).getDELIVERY_SLOTID(),
-                        myNoti.get(position).getGIFT_LABEL(),
-                        myNoti.get(position).getDELIVERY_CHARGES_AMOUNT());
+                getKnetApi(orders.get(position).getTB_ORDERID(),
+                        orders.get(position).getTB_DELIVERY_DATE(),
+                        orders.get(position).getTB_DELIVERY_TIME(),
+                        orders.get(position).getGRAND_TOTAL(),
+                        orders.get(position).getTB_ADDRESSID(),
+                        orders.get(position).getDELIVERY_SLOTID(),
+                        orders.get(position).getGIFT_LABEL(),
+                        orders.get(position).getDELIVERY_CHARGES_AMOUNT());
             }
         });
 
@@ -136,7 +136,7 @@ public class HistroyAdapter extends RecyclerView.Adapter<HistroyAdapter.Viewhold
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return orders.size();
     }
 
     private void getKnetApi(String ORDERID, String DELIVERY_DATE, String DELIVERY_TIME, String TOTAL_AMOUNT, String TB_ADDRESSID,

@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
 
-    private List<Pro_List> myNoti;
+    private List<Pro_List> products;
     private Context context;
     SharedPreferences sharedpreferencesPrefs;
     public static final String MyPREFERENCESLocalCart = "LocalCart";
@@ -52,9 +52,9 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
     private OnProClickListener clickListener;
     public static final String MyPREFERENCESMyPrefs = "MyPrefs";
     RecyclerView recyclerView;
-    public ProAdapter(RegularTextView carttexts, RecyclerView recyclerView, Context context , List<Pro_List> myNoti, SharedPreferences sharedpreferencesPrefsLocalCart) {
+    public ProAdapter(RegularTextView carttexts, RecyclerView recyclerView, Context context , List<Pro_List> products, SharedPreferences sharedpreferencesPrefsLocalCart) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.products = products;
         this.recyclerView=recyclerView;
         this.carttexts=carttexts;
         this.sharedpreferencesPrefsLocalCart = sharedpreferencesPrefsLocalCart;
@@ -77,25 +77,25 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
     @Override
     public void onBindViewHolder(final ProAdapter.Viewholder holder, final int position) {
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
-        holder.name_pro.setText(myNoti.get(position).getTB_NAME());
-        holder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
-        holder.SALE_PRICE.setText(myNoti.get(position).getSALE_PRICE_LABEL());
-        holder.pro_persecption.setText(myNoti.get(position).getPREPRATION_TIME());
+        holder.name_pro.setText(products.get(position).getTB_NAME());
+        holder.qty_pro.setText(products.get(position).getTB_UNIT_LABEL());
+        holder.SALE_PRICE.setText(products.get(position).getSALE_PRICE_LABEL());
+        holder.pro_persecption.setText(products.get(position).getPREPRATION_TIME());
         holder.layout_image.bringToFront();
         holder.pro_persecption.bringToFront();
         // Local cart key: product id followed by vendor id
-        final String cartKey = myNoti.get(position).getPRO_ID() + myNoti.get(position).getVENDOR_ID();
+        final String cartKey = products.get(position).getPRO_ID() + products.get(position).getVENDOR_ID();
 
-        if (myNoti.get(position).getTB_FEATURED().equals("1")) {
+        if (products.get(position).getTB_FEATURED().equals("1")) {
             holder.feature_icon.setVisibility(View.VISIBLE);
-        } else if (myNoti.get(position).getTB_FEATURED().equals("0")) {
+        } else if (products.get(position).getTB_FEATURED().equals("0")) {
             holder.feature_icon.setVisibility(View.GONE);
         } else {
             holder.feature_icon.setVisibility(View.GONE);
         }
-        final int Stoclk_limit = Integer.parseInt(myNoti.get(position).getSTOCK_LIMIT_QTY());
-            if (myNoti.get(position).getSTOCK_LIMIT_QTY().equals("0")) {
-                holder.text_stock.setText(myNoti.get(position).getSTOCK_STATUS_LABEL());
+        final int Stoclk_limit = Integer.parseInt(products.get(position).getSTOCK_LIMIT_QTY());
+            if (products.get(position).getSTOCK_LIMIT_QTY().equals("0")) {
+                holder.text_stock.setText(products.get(position).getSTOCK_STATUS_LABEL());
                 holder.cartadd.setVisibility(View.GONE);
                 holder.notify_me.setVisibility(View.VISIBLE);
                 holder.rav_stock.setVisibility(View.VISIBLE);
@@ -114,14 +114,14 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             holder.notify_me.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SetCart_data(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                            myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1","4",holder);
+                    SetCart_data(products.get(position).getVENDOR_ID(), products.get(position).getPRO_ID(), products.get(position).getTB_UNIT_ID(),
+                            products.get(position).getSALE_PRICE(), products.get(position).getSALE_DISCOUNT(), "1","4",holder);
                 }
             });
 
 
 
-        Picasso.with(context).load(myNoti.get(position).getTB_IMG())
+        Picasso.with(context).load(products.get(position).getTB_IMG())
                 .placeholder(R.drawable.img_placeholder)
                 .into(holder.imgpro);
 
@@ -148,7 +148,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             @Override
             public void onClick(View v) {
                 String order_id = sharedpreferencesPrefs.getString("TB_ORDERID", "");
-                if (myNoti.get(position).getCAN_WRITE().equals("1") || myNoti.get(position).getTB_SINGLE_LETTER().equals("1")) {
+                if (products.get(position).getCAN_WRITE().equals("1") || products.get(position).getTB_SINGLE_LETTER().equals("1")) {
                     setClick_DetailActivity(position);
                 } else {
                     if (!order_id.equals("")) {
@@ -162,11 +162,11 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         holder.number_picker.setVisibility(View.VISIBLE);
                         holder.cart_rav.setBackgroundResource(R.drawable.border_add);
                         holder.main_layout.setBackgroundResource(R.drawable.rounded_card);
-                        SetCart_data_add(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
+                        SetCart_data_add(products.get(position).getVENDOR_ID(), products.get(position).getPRO_ID(), products.get(position).getTB_UNIT_ID(),
+                                products.get(position).getSALE_PRICE(), products.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
                     } else {
-                        SetCart_data_add(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
+                        SetCart_data_add(products.get(position).getVENDOR_ID(), products.get(position).getPRO_ID(), products.get(position).getTB_UNIT_ID(),
+                                products.get(position).getSALE_PRICE(), products.get(position).getSALE_DISCOUNT(), "1", "1",holder,finalNumber1[0],cartKey );
 
                     }
                 }
@@ -183,7 +183,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
             @Override
             public void onClick(View v) {
 
-                if (myNoti.get(position).getCAN_WRITE().equals("1") || myNoti.get(position).getTB_SINGLE_LETTER().equals("1")) {
+                if (products.get(position).getCAN_WRITE().equals("1") || products.get(position).getTB_SINGLE_LETTER().equals("1")) {
                     setClick_DetailActivity(position);
                 } else {
                     holder.plus.setTextColor(carttexts.getResources().getColor(R.color.colorwhite));
@@ -192,8 +192,8 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
                         if (Stoclk_limit < finalNumber1[0]) {
                             holder.plus.setTextColor(carttexts.getResources().getColor(R.color.colorwhite));
                         }
-                        SetCart_data(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "-1", "1",holder );
+                        SetCart_data(products.get(position).getVENDOR_ID(), products.get(position).getPRO_ID(), products.get(position).getTB_UNIT_ID(),
+                                products.get(position).getSALE_PRICE(), products.get(position).getSALE_DISCOUNT(), "-1", "1",holder );
 
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
                         editor.putInt(cartKey, finalNumber1[0]);
@@ -222,15 +222,15 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
         holder.plus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (myNoti.get(position).getCAN_WRITE().equals("1") || myNoti.get(position).getTB_SINGLE_LETTER().equals("1")) {
+                if (products.get(position).getCAN_WRITE().equals("1") || products.get(position).getTB_SINGLE_LETTER().equals("1")) {
                     setClick_DetailActivity(position);
                 } else {
                     finalNumber1[0] = finalNumber1[0] + 1;
                     Log.d("Stock",String.valueOf(Stoclk_limit));
 
                     if (Stoclk_limit >= finalNumber1[0]) {
-                        SetCart_data(myNoti.get(position).getVENDOR_ID(), myNoti.get(position).getPRO_ID(), myNoti.get(position).getTB_UNIT_ID(),
-                                myNoti.get(position).getSALE_PRICE(), myNoti.get(position).getSALE_DISCOUNT(), "1", "1" ,holder);
+                        SetCart_data(products.get(position).getVENDOR_ID(), products.get(position).getPRO_ID(), products.get(position).getTB_UNIT_ID(),
+                                products.get(position).getSALE_PRICE(), products.get(position).getSALE_DISCOUNT(), "1", "1" ,holder);
                         holder.number.setText(String.valueOf(finalNumber1[0]));
                         SharedPreferences.Editor editor = sharedpreferencesPrefsLocalCart.edit();
                         editor.putInt(cartKey, finalNumber1[0]);
@@ -266,31 +266,31 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
     private void setClick_DetailActivity(int i) {
 
         Intent intent = new Intent(context, CatDetail_Activity.class);
-        intent.putExtra("Subcat_id", myNoti.get(i).getTB_CATID_SUB());
-        intent.putExtra("Pro_Name", myNoti.get(i).getTB_NAME());
-        intent.putExtra("Sold_By", myNoti.get(i).getSOLD_BY());
-        intent.putExtra("Del_By", myNoti.get(i).getDELIVERED_BY());
-        intent.putExtra("Pro_Sale", myNoti.get(i).getSALE_PRICE_LABEL());
-        intent.putExtra("Pro_Discount", myNoti.get(i).getSALE_DISCOUNT_LABEL());
-        intent.putExtra("TB_DESC", myNoti.get(i).getTB_DESC());
-        intent.putExtra("Pro_qty", myNoti.get(i).getTB_UNIT_LABEL());
-        intent.putExtra("Unit_id", myNoti.get(i).getTB_UNIT_ID());
-        intent.putExtra("Pro_id", myNoti.get(i).getPRO_ID());
-        intent.putExtra("Stock_Limit", myNoti.get(i).getSTOCK_LIMIT_QTY());
-        intent.putExtra("stock_status", myNoti.get(i).getSTOCK_STATUS_LABEL());
-        intent.putExtra("VENDOR_ID", myNoti.get(i).getVENDOR_ID());
-        intent.putExtra("Vendor", myNoti.get(i).getVENDOR_ID());
-        intent.putExtra("SALEP", myNoti.get(i).getSALE_PRICE());
-        intent.putExtra("DISP", myNoti.get(i).getSALE_DISCOUNT());
-        intent.putExtra("CAN_WRITE", myNoti.get(i).getCAN_WRITE());
-        intent.putExtra("WRITE_PRICE", myNoti.get(i).getWRITE_PRIC());
-        intent.putExtra("DIM_DETAIL", myNoti.get(i).getDIM_DETAIL());
-        intent.putExtra("TB_CATID_SUB", myNoti.get(i).getTB_CATID_SUB());
-        intent.putExtra("PREPRATION_TIME", myNoti.get(i).getPREPRATION_TIME());
-        intent.putExtra("CAN_WRITE_ORDER", myNoti.get(i).getCAN_WRITE_ORDER());
-        intent.putExtra("TB_SINGLE_LETTER", myNoti.get(i).getTB_SINGLE_LETTER());
-        intent.putExtra("TB_ORDER_SAVE", myNoti.get(i).getTB_ORDER_SAVE());
-        intent.putExtra("TB_FEATURED", myNoti.get(i).getTB_FEATURED());
+        intent.putExtra("Subcat_id", products.get(i).getTB_CATID_SUB());
+        intent.putExtra("Pro_Name", products.get(i).getTB_NAME());
+        intent.putExtra("Sold_By", products.get(i).getSOLD_BY());
+        intent.putExtra("Del_By", products.get(i).getDELIVERED_BY());
+        intent.putExtra("Pro_Sale", products.get(i).getSALE_PRICE_LABEL());
+        intent.putExtra("Pro_Discount", products.get(i).getSALE_DISCOUNT_LABEL());
+        intent.putExtra("TB_DESC", products.get(i).getTB_DESC());
+        intent.putExtra("Pro_qty", products.get(i).getTB_UNIT_LABEL());
+        intent.putExtra("Unit_id", products.get(i).getTB_UNIT_ID());
+        intent.putExtra("Pro_id", products.get(i).getPRO_ID());
+        intent.putExtra("Stock_Limit", products.get(i).getSTOCK_LIMIT_QTY());
+        intent.putExtra("stock_status", products.get(i).getSTOCK_STATUS_LABEL());
+        intent.putExtra("VENDOR_ID", products.get(i).getVENDOR_ID());
+        intent.putExtra("Vendor", products.get(i).getVENDOR_ID());
+        intent.putExtra("SALEP", products.get(i).getSALE_PRICE());
+        intent.putExtra("DISP", products.get(i).getSALE_DISCOUNT());
+        intent.putExtra("CAN_WRITE", products.get(i).getCAN_WRITE());
+        intent.putExtra("WRITE_PRICE", products.get(i).getWRITE_PRIC());
+        intent.putExtra("DIM_DETAIL", products.get(i).getDIM_DETAIL());
+        intent.putExtra("TB_CATID_SUB", products.get(i).getTB_CATID_SUB());
+        intent.putExtra("PREPRATION_TIME", products.get(i).getPREPRATION_TIME());
+        intent.putExtra("CAN_WRITE_ORDER", products.get(i).getCAN_WRITE_ORDER());
+        intent.putExtra("TB_SINGLE_LETTER", products.get(i).getTB_SINGLE_LETTER());
+        intent.putExtra("TB_ORDER_SAVE", products.get(i).getTB_ORDER_SAVE());
+        intent.putExtra("TB_FEATURED", products.get(i).getTB_FEATURED());
         context.startActivity(intent);
     }
 
@@ -306,7 +306,7 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.Viewholder> {
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return products.size();
     }
 
     public class Viewholder extends RecyclerView.ViewHolder {

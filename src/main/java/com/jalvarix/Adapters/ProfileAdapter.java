@@ -38,11 +38,11 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
     int POS = -1;
     private OnAreaClickListener clickListener;
     private Context context;
-    private List<Profile_List> myNoti;
+    private List<Profile_List> menuItems;
 
-    public ProfileAdapter(Context context,  List<Profile_List> myNoti) {
+    public ProfileAdapter(Context context,  List<Profile_List> menuItems) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.menuItems = menuItems;
     }
     @NonNull
     @Override
@@ -60,11 +60,11 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
         sharedpreferencesPrefs = context.getSharedPreferences(MyPREFERENCESMyPrefs, Context.MODE_PRIVATE);
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
 
-        holder.name.setText(myNoti.get(position).getTB_NAME());
+        holder.name.setText(menuItems.get(position).getTB_NAME());
 
         // Only the "logout" row changes its icon; other rows keep the layout's image. Since view
         // types are per position, that icon never appears on a different row.
-        if (myNoti.get(position).getTB_ID().equals("logout"))
+        if (menuItems.get(position).getTB_ID().equals("logout"))
         {
             holder.img.setImageResource(R.drawable.logout);
         }
@@ -75,7 +75,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
 
                     // A null TB_ID throws NullPointerException in this string switch. Ids not
                     // listed below do nothing.
-                    switch (myNoti.get(position).getTB_ID()) {
+                    switch (menuItems.get(position).getTB_ID()) {
 
                         case "acdtl":
 
@@ -110,7 +110,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
                         case "purchaseprice":
 
                             // The row's display name is passed on as "Title".
-                            context.startActivity(new Intent(context, PurchaseOrder.class).putExtra("Title", myNoti.get(position).getTB_NAME()));
+                            context.startActivity(new Intent(context, PurchaseOrder.class).putExtra("Title", menuItems.get(position).getTB_NAME()));
 
                             break;
 
@@ -142,7 +142,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.Viewhold
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return menuItems.size();
     }
 
     /**

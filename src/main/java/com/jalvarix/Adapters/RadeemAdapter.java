@@ -55,7 +55,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
     // it will contains the list of records
     private
 
-    List<Radeem_List> myNoti;
+    List<Radeem_List> gifts;
     int check=0;
 
 
@@ -63,9 +63,9 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
 
     // constructor Method
-    public RadeemAdapter(Context context, List<Radeem_List> myNoti, int check) {
+    public RadeemAdapter(Context context, List<Radeem_List> gifts, int check) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.gifts = gifts;
         this.check = check;
     }
 
@@ -148,31 +148,31 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
         sharedpreferencesPrefsLocalCart = context.getSharedPreferences(MyPREFERENCESLocalCart, Context.MODE_PRIVATE);
 
-        holder.name_pro.setText(myNoti.get(position).getTB_NAME());
+        holder.name_pro.setText(gifts.get(position).getTB_NAME());
 
-        holder.qty_pro.setText(myNoti.get(position).getTB_UNIT_LABEL());
-        holder.pro_persecption.setText("P"+myNoti.get(position).getGIFT_POINTS());
+        holder.qty_pro.setText(gifts.get(position).getTB_UNIT_LABEL());
+        holder.pro_persecption.setText("P"+gifts.get(position).getGIFT_POINTS());
 
-        holder.SALE_PRICE.setText(myNoti.get(position).getSALE_PRICE_LABEL());
-        holder.SALE_DISCOUNT.setText(myNoti.get(position).getSALE_DISCOUNT_LABEL());
+        holder.SALE_PRICE.setText(gifts.get(position).getSALE_PRICE_LABEL());
+        holder.SALE_DISCOUNT.setText(gifts.get(position).getSALE_DISCOUNT_LABEL());
         holder.SALE_DISCOUNT.setPaintFlags(holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
 
 
-        if (myNoti.get(position).getGIFT_TYPE().equals("1")){
+        if (gifts.get(position).getGIFT_TYPE().equals("1")){
             holder.SALE_DISCOUNT.setPaintFlags( holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
 
-        int sic=Integer.parseInt(myNoti.get(position).getSTOCK_LIMIT_QTY());
+        int sic=Integer.parseInt(gifts.get(position).getSTOCK_LIMIT_QTY());
 
-        if (myNoti.get(position).getGIFT_TYPE().equals("1")){
+        if (gifts.get(position).getGIFT_TYPE().equals("1")){
             holder.SALE_DISCOUNT.setPaintFlags( holder.SALE_DISCOUNT.getPaintFlags() |Paint.STRIKE_THRU_TEXT_FLAG);
 
         }
 
 
 
-        Glide.with(context).load(myNoti.get(position).getTB_IMG()).apply(new RequestOptions()
+        Glide.with(context).load(gifts.get(position).getTB_IMG()).apply(new RequestOptions()
                 .placeholder(R.drawable.img_placeholder).error(R.drawable.img_placeholder)).into(holder.imgpro);
 
 
@@ -185,15 +185,15 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
             public void onClick(View v) {
                 if (check==0){
 
-                    if (myNoti.get(position).getGIFT_TYPE().equals("1")){
+                    if (gifts.get(position).getGIFT_TYPE().equals("1")){
 
                         holder.progres.setVisibility(View.VISIBLE);
-                        APPLY_COUPEN(myNoti.get(position).getPRO_ID().trim(),myNoti.get(position).getTB_COUPON_CODE().trim(),holder);
+                        APPLY_COUPEN(gifts.get(position).getPRO_ID().trim(),gifts.get(position).getTB_COUPON_CODE().trim(),holder);
 
 
                     }else {
                         holder.progres.setVisibility(View.VISIBLE);
-                        APPLY_GIFT(myNoti.get(position).getPRO_ID().trim(),holder);
+                        APPLY_GIFT(gifts.get(position).getPRO_ID().trim(),holder);
 
                     }
 
@@ -213,7 +213,7 @@ public class RadeemAdapter extends RecyclerView.Adapter<RadeemAdapter.Viewholder
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return gifts.size();
     }
 
 

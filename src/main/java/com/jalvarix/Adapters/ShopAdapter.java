@@ -26,15 +26,15 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Viewholder> {
 
     // it will contains the list of records
     private
-    List<Shop_List> myNoti;
+    List<Shop_List> shops;
     Dialog dialog;
 
 
     // constructor Method
-    public ShopAdapter(Dialog dialog, Context context, List<Shop_List> myNoti) {
+    public ShopAdapter(Dialog dialog, Context context, List<Shop_List> shops) {
 
         this.context = context;
-        this.myNoti = myNoti;
+        this.shops = shops;
         this.dialog = dialog;
     }
 
@@ -103,8 +103,8 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Viewholder> {
     @Override
     public void onBindViewHolder(@NonNull Viewholder viewholder, final int position) {
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        viewholder.name.setText(myNoti.get(position).getTB_NAME());
-        viewholder.address.setText(myNoti.get(position).getTB_ADDRESS());
+        viewholder.name.setText(shops.get(position).getTB_NAME());
+        viewholder.address.setText(shops.get(position).getTB_ADDRESS());
 
         viewholder.rav_select.setOnClickListener( new View.OnClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Viewholder> {
 
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                editor.putString("Shop_Address",myNoti.get(position).getTB_ADDRESS());
-                editor.putString("Shop_Name",myNoti.get(position).getTB_NAME());
-                editor.putString("Shop_Address_id",myNoti.get(position).getTB_ID());
+                editor.putString("Shop_Address",shops.get(position).getTB_ADDRESS());
+                editor.putString("Shop_Name",shops.get(position).getTB_NAME());
+                editor.putString("Shop_Address_id",shops.get(position).getTB_ID());
                 editor.commit();
 
 
@@ -127,7 +127,7 @@ public class ShopAdapter extends RecyclerView.Adapter<ShopAdapter.Viewholder> {
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return shops.size();
     }
 
     @Override

@@ -24,16 +24,16 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> 
 
     // it will contains the list of records
     private
-    List<Store_List> myNoti;
+    List<Store_List> stores;
     Dialog dialog;
 
 
 
 
     // constructor Method
-    public StoreAdapter(Dialog dialog, Context context, List<Store_List> myNoti) {
+    public StoreAdapter(Dialog dialog, Context context, List<Store_List> stores) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.stores = stores;
         this.dialog = dialog;
     }
 
@@ -100,7 +100,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> 
     public void onBindViewHolder(@NonNull Viewholder viewholder, final int position) {
         sharedpreferences = context.getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        viewholder.name.setText(myNoti.get(position).getTB_NAME());
+        viewholder.name.setText(stores.get(position).getTB_NAME());
 
 
 
@@ -114,8 +114,8 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> 
 
 
                 SharedPreferences.Editor editor = sharedpreferences.edit();
-                editor.putString("SELECTED",myNoti.get(position).getTB_VENDORID());
-                editor.putString("Name",myNoti.get(position).getTB_NAME());
+                editor.putString("SELECTED",stores.get(position).getTB_VENDORID());
+                editor.putString("Name",stores.get(position).getTB_NAME());
                 editor.commit();
 
 
@@ -134,7 +134,7 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.Viewholder> 
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return stores.size();
     }
 
     @Override

@@ -22,16 +22,16 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.Viewholder
      */
     int POS = -1;
     RecyclerView recyclerView;
-    private List<SubCat_List> myNoti;
+    private List<SubCat_List> subCategories;
     private Context context;
     private OnGroupClickListener clickListener;
 
     /**
      * The list is kept by reference, so later changes to it show once the adapter is notified.
      */
-    public SubCatAdapter(RecyclerView recyclerView, Context context, List<SubCat_List> myNoti) {
+    public SubCatAdapter(RecyclerView recyclerView, Context context, List<SubCat_List> subCategories) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.subCategories = subCategories;
         this.recyclerView = recyclerView;
     }
 
@@ -52,8 +52,8 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.Viewholder
 
     @Override
     public void onBindViewHolder(final Viewholder viewholder, final int position) {
-        viewholder.name.setText(myNoti.get(position).getTB_NAME());
-        Log.i("NAME",myNoti.get(position).getTB_NAME());
+        viewholder.name.setText(subCategories.get(position).getTB_NAME());
+        Log.i("NAME",subCategories.get(position).getTB_NAME());
         int sdk = android.os.Build.VERSION.SDK_INT;
 
         // The selected row gets the rounded_cat_blc background and white text. Other rows get
@@ -79,11 +79,11 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.Viewholder
                 if (sdk < android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     // Below JELLY_BEAN the name gets one space on each side, so "Fruit" shows as "
                     // Fruit ".
-                    viewholder.name.setText(" " + myNoti.get(position).getTB_NAME() + " ");
+                    viewholder.name.setText(" " + subCategories.get(position).getTB_NAME() + " ");
                     viewholder.rec.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_cat_blc));
                     viewholder.name.setTextColor(context.getResources().getColor(R.color.colorwhite));
                 } else {
-                    viewholder.name.setText( myNoti.get(position).getTB_NAME() );
+                    viewholder.name.setText( subCategories.get(position).getTB_NAME() );
                     viewholder.rec.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rounded_cat_blc));
                     viewholder.name.setTextColor(context.getResources().getColor(R.color.colorwhite));
                 }
@@ -97,7 +97,7 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.Viewholder
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return subCategories.size();
     }
 
     @Override
@@ -137,7 +137,7 @@ public class SubCatAdapter extends RecyclerView.Adapter<SubCatAdapter.Viewholder
                         // the lookup then.
                         int index = getAdapterPosition();
                         if (index != RecyclerView.NO_POSITION) {
-                            listener.onGroupClick(index, myNoti.get(index).getTB_NAME());
+                            listener.onGroupClick(index, subCategories.get(index).getTB_NAME());
                         }
 
 

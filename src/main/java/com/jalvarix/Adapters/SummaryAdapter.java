@@ -22,13 +22,13 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Viewhold
      * When this is 1, Gift rows do not turn on the remove control.
      */
     int historyAdapter=0;
-    private List<Summary_List> myNoti;
+    private List<Summary_List> summaryRows;
     private Context context;
     private OnCardClickListener clickListener;
 
-    public SummaryAdapter(Context context, List<Summary_List> myNoti, int historyAdapter) {
+    public SummaryAdapter(Context context, List<Summary_List> summaryRows, int historyAdapter) {
         this.context = context;
-        this.myNoti = myNoti;
+        this.summaryRows = summaryRows;
         this.historyAdapter = historyAdapter;
     }
 
@@ -50,15 +50,15 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Viewhold
     @Override
     public void onBindViewHolder(final Viewholder viewholder, final int position) {
 
-        viewholder.name.setText(myNoti.get(position).getTB_NAME());
+        viewholder.name.setText(summaryRows.get(position).getTB_NAME());
 
-        viewholder.price.setText(myNoti.get(position).getTB_PRICE_LABEL());
+        viewholder.price.setText(summaryRows.get(position).getTB_PRICE_LABEL());
         // TYPE must not be null, since equals is called on it.
-        if (myNoti.get(position).getTYPE().equals("Grand")) {
+        if (summaryRows.get(position).getTYPE().equals("Grand")) {
             viewholder.price.setTextColor(context.getResources().getColor(R.color.blaccolor_txt));
             viewholder.name.setTextColor(context.getResources().getColor(R.color.blaccolor_txt));
             viewholder.remove_coupen.setVisibility(View.GONE);
-        }else if (myNoti.get(position).getTYPE().equals("Gift")) {
+        }else if (summaryRows.get(position).getTYPE().equals("Gift")) {
             viewholder.price.setTextColor(context.getResources().getColor(R.color.colorgreen));
             viewholder.name.setTextColor(context.getResources().getColor(R.color.colorgreen));
             // When historyAdapter is 1, visibility is not set here, so the row keeps its layout or
@@ -68,7 +68,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Viewhold
 
 
 
-        }else if (myNoti.get(position).getTYPE().equals("Shop")) {
+        }else if (summaryRows.get(position).getTYPE().equals("Shop")) {
             viewholder.price.setTextColor(context.getResources().getColor(R.color.colorgreen));
             viewholder.name.setTextColor(context.getResources().getColor(R.color.colorgreen));
             viewholder.remove_coupen.setVisibility(View.GONE);
@@ -86,7 +86,7 @@ public class SummaryAdapter extends RecyclerView.Adapter<SummaryAdapter.Viewhold
 
     @Override
     public int getItemCount() {
-        return myNoti.size();
+        return summaryRows.size();
     }
 
     @Override
