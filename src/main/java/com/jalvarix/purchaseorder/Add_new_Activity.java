@@ -120,7 +120,7 @@ public class Add_new_Activity extends AppCompatActivity {
         url = url.replace(" ", "%20");
 
 
-        JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
 
@@ -177,7 +177,7 @@ public class Add_new_Activity extends AppCompatActivity {
 
 
         // Access the RequestQueue through your singleton class.
-        MySingleton.getInstance(this).addToRequestQueue(subCatobjReq);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
 
     }
 

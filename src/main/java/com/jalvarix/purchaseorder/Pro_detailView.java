@@ -215,7 +215,7 @@ public class Pro_detailView extends AppCompatActivity {
 
         String url = "https://service.example/service1k.asmx/GET_PRO_DETAIL?sop=SOP_KEY_PLACEHOLDER"+"&lang="+Uri.encode(LANG)+"&PRO_ID="+Uri.encode(PRO_ID)+"&CATID_SUB="+Uri.encode(SUB_ID)+
                 "&VENDORID="+Uri.encode(VenDorID)+"&CUSTID="+Uri.encode(CUST_ID);
-        JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
 
@@ -306,7 +306,7 @@ public class Pro_detailView extends AppCompatActivity {
 
 
         // Access the RequestQueue through your singleton class.
-        MySingleton.getInstance(this).addToRequestQueue(subCatobjReq);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
     }
 
 
@@ -374,7 +374,7 @@ public class Pro_detailView extends AppCompatActivity {
 
         String url = "https://service.example/service1k.asmx/SCAN_CODE?sop=SOP_KEY_PLACEHOLDER"+"&lang=1&PRO_ID="+Uri.encode(ProID)+"&VENDORID="+Uri.encode(VendorID)+"&CUSTID="+
                 Uri.encode(CUST_ID)+"&SCAN_CODE="+Uri.encode(code);
-        JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                 url, null,
                 new Response.Listener<JSONObject>() {
 
@@ -449,7 +449,7 @@ public class Pro_detailView extends AppCompatActivity {
 
 
         // Access the RequestQueue through your singleton class.
-        MySingleton.getInstance(this).addToRequestQueue(subCatobjReq);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
 
     }
 
@@ -469,7 +469,7 @@ public class Pro_detailView extends AppCompatActivity {
 
             url = url.replace(" ", "%20");
 
-            JsonObjectRequest subCatobjReq = new JsonObjectRequest(Request.Method.GET,
+            JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
                     url, null,
                     new Response.Listener<JSONObject>() {
 
@@ -528,7 +528,7 @@ public class Pro_detailView extends AppCompatActivity {
 
 
             // Access the RequestQueue through your singleton class.
-            MySingleton.getInstance(this).addToRequestQueue(subCatobjReq);
+            MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
 
        }
 
@@ -542,7 +542,7 @@ public class Pro_detailView extends AppCompatActivity {
     }
 
 
-    void Alertdialog (String Title , String icon, String unti , RegularTextView regularTextView ){
+    void Alertdialog (String Title , String kind, String unti , RegularTextView regularTextView ){
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.input_dialog);
         dialog.setTitle("Title...");
@@ -554,13 +554,13 @@ public class Pro_detailView extends AppCompatActivity {
 
         final EditText text = dialog.findViewById(R.id.input);
 
-        if (icon.equals("P")){
+        if (kind.equals("P")){
             text.setText(PRICE);
         }
-        if (icon.equals("D")){
+        if (kind.equals("D")){
             text.setText(DISCOUNT);
         }
-        if (icon.equals("Q")){
+        if (kind.equals("Q")){
             text.setText(QUNTY);
         }
 
@@ -575,16 +575,16 @@ public class Pro_detailView extends AppCompatActivity {
 
                if (! text.getText().toString().isEmpty()){
 
-                   if (icon.equals("P")){
+                   if (kind.equals("P")){
                        PRICE = text.getText().toString();
                        regularTextView.setText(unti+PRICE);
                    }
-                   if (icon.equals("D")){
+                   if (kind.equals("D")){
                        DISCOUNT  = text.getText().toString();
                        regularTextView.setText(unti+DISCOUNT);
 
                    }
-                   if (icon.equals("Q")){
+                   if (kind.equals("Q")){
                        QUNTY = text.getText().toString();
                        regularTextView.setText(QUNTY+" "+unti);
 
