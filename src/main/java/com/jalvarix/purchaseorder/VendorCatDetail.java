@@ -228,7 +228,7 @@ public class VendorCatDetail extends AppCompatActivity {
         // sends an empty count.
         String Your_URL =  "https://api.example/service1k.asmx/GET_PRO?sop=YOUR_API_KEY&lang="+
                 sharedpreferencesPrefs.getString("LOCALES", "en")+"&CATID="+cat_id+"&CATID_SUB="+catsub_id+"&CITYID="+CITYID+"&TB_NAME=&TB_VENDORID="+Vid+"&count="+"&FILTER="+"";
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Your_URL,null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Your_URL,null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("RESPONSE", String.valueOf(response));
@@ -252,7 +252,7 @@ public class VendorCatDetail extends AppCompatActivity {
                 }
             }
         });
-        MySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
 
     }
 
@@ -278,7 +278,7 @@ public class VendorCatDetail extends AppCompatActivity {
 
         Log.i("URI", String.valueOf(Your_URL));
 
-        JsonObjectRequest stringRequest = new JsonObjectRequest(Request.Method.GET, Your_URL,null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, Your_URL,null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Log.i("RESPONSEA:", String.valueOf(response));
@@ -306,11 +306,11 @@ public class VendorCatDetail extends AppCompatActivity {
                         Recycler.swapAdapter(Recyleradapter, false);
                         Pro_data.clear();
                         Recyleradapter.notifyDataSetChanged();
-                        JSONArray propic = json.getJSONArray("data_prod");
-                        for (int i = 0; i < propic.length(); i++) {
+                        JSONArray products = json.getJSONArray("data_prod");
+                        for (int i = 0; i < products.length(); i++) {
                             // json now points at each product object. The "result" object is not
                             // read again after this.
-                            json = propic.getJSONObject(i);
+                            json = products.getJSONObject(i);
                             VendorPro_List data = new VendorPro_List(
                                     json.getString("TB_NAME"),json.getString("TB_DESC"),json.getString("TB_UNIT"),json.getString("TB_UNIT_LABEL"),
                                     json.getString("TB_UNIT_QTY"),json.getString("TB_UNIT_ID"),json.getString("SALE_PRICE"),
@@ -330,7 +330,7 @@ public class VendorCatDetail extends AppCompatActivity {
                             // For example, if count "0" returns 20 items with count 20, a second
                             // request with "1" follows. If it returns 15 of 20, loading stops. The
                             // follow-up uses "1", so it never triggers another.
-                            if (propic.length() >= totalCount) {
+                            if (products.length() >= totalCount) {
                                 GetResponseFirst(catsub_id, cat_id, "1");
                             }
                         }
@@ -363,7 +363,7 @@ public class VendorCatDetail extends AppCompatActivity {
                 }
             }
         });
-        MySingleton.getInstance(this).addToRequestQueue(stringRequest);
+        MySingleton.getInstance(this).addToRequestQueue(jsonObjectRequest);
 
     }
 
@@ -392,9 +392,9 @@ public class VendorCatDetail extends AppCompatActivity {
             String msg = json.getString("msg");
 
             if (status.equals("1")) {
-                JSONArray propic = json.getJSONArray("data_prod");
-                for (int i = 0; i < propic.length(); i++) {
-                    json = propic.getJSONObject(i);
+                JSONArray products = json.getJSONArray("data_prod");
+                for (int i = 0; i < products.length(); i++) {
+                    json = products.getJSONObject(i);
                     VendorPro_List data = new VendorPro_List(
                             json.getString("TB_NAME"),json.getString("TB_DESC"),json.getString("TB_UNIT"),json.getString("TB_UNIT_LABEL"),
                             json.getString("TB_UNIT_QTY"),json.getString("TB_UNIT_ID"),json.getString("SALE_PRICE"),
