@@ -1018,8 +1018,8 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void Title(String ss) {
-        titletxt.setText(ss);
+    public void Title(String title) {
+        titletxt.setText(title);
         titletxt.setEnabled(false);
     }
 
