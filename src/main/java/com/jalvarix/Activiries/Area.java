@@ -18,13 +18,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.NetworkError;
-import com.android.volley.NoConnectionError;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.ServerError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.jalvarix.Adapters.AreaAdapter;
@@ -264,9 +259,6 @@ public class Area extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progres.setVisibility(View.GONE);
                 Toast.makeText(Area.this, R.string.request_failed, Toast.LENGTH_LONG).show();
-                if (!(error instanceof NetworkError) && !(error instanceof ServerError) && !(error instanceof AuthFailureError)
-                        && !(error instanceof ParseError) && !(error instanceof NoConnectionError)) {
-                }
             }
         });
         MySingleton.getInstance(Area.this).addToRequestQueue(jsonObjectRequest);
