@@ -11,6 +11,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.edwardvanraak.materialbarcodescanner.MaterialBarcodeScanner;
+import com.jalvarix.Activiries.Account_Detail;
 import com.jalvarix.purchaseorder.Pro_detailView;
 import com.jalvarix.purchaseorder.PurchaseOrder;
 import com.jalvarix.purchaseorder.VendorCatDetail;
@@ -131,6 +132,21 @@ public class PurchaseOrderTest extends VendorTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(po.findViewById(R.id.swipeRefreshLayout))).onRefresh();
         waitFor(() -> cats.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSecondVisitShowsEachCategoryOnce() {
+        Account_Detail account = AccountTest.account("2", "2", "Sara Hassan");
+        waitFor(() -> prefs("MyPrefs").getString("STORE_VENDORID", "").equals("20"));
+        for (int visit = 1; visit <= 2; visit++) {
+            row(account.findViewById(R.id.profile_recycler), 4).performClick();
+            PurchaseOrder po = follow(account, PurchaseOrder.class);
+            RecyclerView cats = po.findViewById(R.id.itemsRecyclerView);
+            waitFor(() -> cats.getAdapter().getItemCount() > 0);
+            settle();
+            assertEquals("visit " + visit, 2, cats.getAdapter().getItemCount());
+            po.bak(null);
+        }
     }
 
     @Test

@@ -257,6 +257,7 @@ public class PurchaseOrder extends AppCompatActivity {
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putString("V1", String.valueOf(response));
                 editor.commit();
+                categories.clear();
                 try {
                     JSONObject result = response.getJSONObject("result");
                     String status = result.getString("status");
