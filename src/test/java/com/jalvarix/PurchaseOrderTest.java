@@ -136,11 +136,9 @@ public class PurchaseOrderTest extends VendorTest {
 
     @Test
     public void aSecondVisitShowsEachCategoryOnce() {
-        Account_Detail account = AccountTest.account("2", "2", "Sara Hassan");
-        waitFor(() -> prefs("MyPrefs").getString("STORE_VENDORID", "").equals("20"));
+        Account_Detail account = vendorAccount();
         for (int visit = 1; visit <= 2; visit++) {
-            row(account.findViewById(R.id.profile_recycler), 4).performClick();
-            PurchaseOrder po = follow(account, PurchaseOrder.class);
+            PurchaseOrder po = open(account, PurchaseOrder.class, 4);
             RecyclerView cats = po.findViewById(R.id.itemsRecyclerView);
             waitFor(() -> cats.getAdapter().getItemCount() > 0);
             settle();

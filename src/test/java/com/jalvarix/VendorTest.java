@@ -20,8 +20,17 @@ public abstract class VendorTest extends ShopTest {
 
     /** Starts the app signed in as the vendor, then opens a vendor row (saleorder 3, purchaseprice 4) of Account_Detail. */
     protected static <T extends Activity> T openAsVendor(Class<T> screen, int menuRow) {
+        return open(vendorAccount(), screen, menuRow);
+    }
+
+    /** Starts the app signed in as the vendor, at Account_Detail once her store is known. */
+    protected static Account_Detail vendorAccount() {
         Account_Detail account = AccountTest.account("2", "2", "Sara Hassan");
         waitFor(() -> prefs("MyPrefs").getString("STORE_VENDORID", "").equals("20"));
+        return account;
+    }
+
+    protected static <T extends Activity> T open(Account_Detail account, Class<T> screen, int menuRow) {
         row(account.findViewById(R.id.profile_recycler), menuRow).performClick();
         return follow(account, screen);
     }
